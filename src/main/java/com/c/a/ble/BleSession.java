@@ -1,0 +1,22 @@
+package com.c.a.ble;
+
+/**
+ * Handle for one device: connect, queued writes, flush and disconnect.
+ */
+public interface BleSession
+{
+
+    public abstract void disconnect();
+
+    public abstract void write(int i, int j, boolean flag);
+
+    public abstract void setListener(BleSessionListener blesessionlistener);
+
+    public abstract boolean connect(String s);
+
+    public abstract String getAddress();
+
+    public abstract boolean isConnected();
+
+    public abstract void flush();
+}

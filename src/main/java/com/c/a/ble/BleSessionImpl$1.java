@@ -1,0 +1,4 @@
+package com.c.a.ble;
+
+class BleSessionImpl$1 {
+}

@@ -1,0 +1,61 @@
+package com.c.a.ble;
+
+class BleSessionImpl
+    implements BleSession {
+
+    public BleSessionImpl(BleDevice bledevice) {
+        // The device gets this session's listener at construction, so open and close events reach
+        // whatever listener is set later.
+        deviceListener = new SessionDeviceListener(this);
+        writable = true;
+        device = bledevice;
+        device.setListener(deviceListener);
+        queue = new PacketQueue(device);
+        listener = BleSessionListener.NO_OP;
+    }
+
+    @Override
+    public void disconnect() {
+        device.disconnect();
+    }
+
+    @Override
+    public void write(int i, int j, boolean flag) {
+        if (writable) {
+            queue.write(i, j, flag);
+        }
+    }
+
+    @Override
+    public void setListener(BleSessionListener blesessionlistener) {
+        // Null resets to NO_OP, so SessionDeviceListener can call the listener without a null
+        // check.
+        listener = blesessionlistener != null ? blesessionlistener : BleSessionListener.NO_OP;
+    }
+
+    @Override
+    public boolean connect(String s) {
+        return device.connect(s);
+    }
+
+    @Override
+    public String getAddress() {
+        return device.getAddress2();
+    }
+
+    @Override
+    public boolean isConnected() {
+        return device.isConnected();
+    }
+
+    @Override
+    public void flush() {
+        queue.flush();
+    }
+
+    final BleDevice device;
+    final PacketQueue queue;
+    private final DeviceListener deviceListener;
+    BleSessionListener listener;
+    private boolean writable;
+}

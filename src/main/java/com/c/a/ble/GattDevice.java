@@ -1,0 +1,71 @@
+package com.c.a.ble;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * BleDevice backed by one BluetoothGattManager. Writes go to the characteristic field, which this
+ * class never assigns.
+ */
+class GattDevice implements BleDevice {
+
+    /**
+     * The result is always the array length, not a count reported by the write.
+     */
+    public int write(byte abyte0[]) {
+        gatt.write(characteristic, abyte0);
+        return abyte0.length;
+    }
+
+    public TaskScheduler getScheduler() {
+        return gatt.getScheduler();
+    }
+
+    @Override
+    public void setListener(DeviceListener devicelistener) {
+        // Null resets to NO_OP, so event handlers can call the listener without a null check.
+        listener = devicelistener != null ? devicelistener : DeviceListener.NO_OP;
+    }
+
+    @Override
+    public boolean connect(String name) {
+        deviceName = name;
+        return gatt.connect(deviceName);
+    }
+
+    @Override
+    public void disconnect() {
+        gatt.disconnect();
+    }
+
+    @Override
+    public String getAddress2() {
+        return gatt.getDevice().getAddress();
+    }
+
+    @Override
+    public boolean isConnected() {
+        return gatt.isConnected();
+    }
+    
+    public GattDevice(Context context1, BluetoothGattManager bluetoothgattmanager) {
+        gattListener = new GattListenerImpl(this);
+        devices = new HashMap();
+        listener = DeviceListener.NO_OP;
+        context = context1;
+        gatt = bluetoothgattmanager;
+        gatt.setGattListener(gattListener);
+    }
+
+    private final Context context;
+    final BluetoothGattManager gatt;
+    private final GattListener gattListener;
+    private final Map<BluetoothDevice, BleDevice> devices;
+    DeviceListener listener;
+    BluetoothGattCharacteristic characteristic;
+    private String deviceName;
+}

@@ -1,0 +1,19 @@
+package com.c.a.ble;
+
+/**
+ * Ignores both events; backs BleSessionListener.NO_OP.
+ */
+public class NoOpBleSessionListener
+    implements BleSessionListener {
+
+    public NoOpBleSessionListener() {
+    }
+
+    @Override
+    public void onSessionOpened(BleSession blesession) {
+    }
+
+    @Override
+    public void onSessionClosed(BleSession blesession) {
+    }
+}

@@ -1,0 +1,22 @@
+package com.c.a.ble;
+
+class SessionDeviceListener extends DeviceListenerAdapter {
+
+    SessionDeviceListener(BleSessionImpl blesessionimpl) {
+        session = blesessionimpl;
+    }
+
+    /**
+     * Reads session.listener at event time, so a listener set after construction is used.
+     */
+    public void onConnected(BleDevice device) {
+        session.listener.onSessionOpened(session);
+    }
+
+    public void onDisconnected(BleDevice device) {
+        session.listener.onSessionClosed(session);
+    }
+
+    final BleSessionImpl session;
+
+}

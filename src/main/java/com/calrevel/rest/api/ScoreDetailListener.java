@@ -1,0 +1,13 @@
+package com.calrevel.rest.api;
+
+import com.calrevel.model.Score;
+
+/**
+ * Receives the fetched score detail, or an error message when the request fails.
+ */
+public interface ScoreDetailListener {
+
+    void onError(String message);
+
+    void onScoreLoaded(Score score);
+}

@@ -1,0 +1,13 @@
+package com.calrevel.rest.api;
+
+import com.calrevel.model.Songbook;
+
+/**
+ * Receives a newly added songbook, or an error message.
+ */
+public interface SongbookListener {
+
+    void onError(String message);
+
+    void onSongbookAdded(Songbook songbook);
+}

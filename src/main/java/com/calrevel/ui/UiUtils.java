@@ -1,0 +1,8 @@
+package com.calrevel.ui;
+
+/**
+ * Final class with no members.
+ */
+public final class UiUtils {
+
+}

@@ -1,0 +1,25 @@
+package com.calrevel.ui.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards clicks on buttonOk to onButtonOkCursorClick. The debouncing base class drops rapid
+ * repeated clicks.
+ */
+class ScoreActivity$$ViewBinder$2 extends DebouncingOnClickListener {
+  final ScoreActivity$$ViewBinder binder;
+  
+  final ScoreActivity target;
+  
+  ScoreActivity$$ViewBinder$2(ScoreActivity$$ViewBinder binder, ScoreActivity target) {
+    this.binder = binder;
+    this.target = target;
+  }
+  
+  @Override
+  public void doClick(View view) {
+    this.target.onButtonOkCursorClick();
+  }
+}

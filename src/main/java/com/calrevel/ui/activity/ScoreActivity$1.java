@@ -1,0 +1,26 @@
+package com.calrevel.ui.activity;
+
+import android.view.ViewTreeObserver;
+
+/**
+ * Runs once after layout, when bottomMenu's height is known, then removes itself.
+ */
+class ScoreActivity$1 implements ViewTreeObserver.OnGlobalLayoutListener {
+  final ScoreActivity activity;
+  
+  ScoreActivity$1(ScoreActivity activity) {
+    this.activity = activity;
+  }
+  
+  @Override
+  public void onGlobalLayout() {
+    ScoreActivity.access$4900(this.activity, false);
+    // Value 4 is INVISIBLE, so the buttons keep their space in the toolbar.
+    this.activity.buttonShare.setVisibility(4);
+    this.activity.buttonMenu.setVisibility(4);
+    this.activity.buttonSongbook.setVisibility(4);
+    // Bottom padding equals the menu height, so the last rows can scroll clear of it.
+    this.activity.recyclerView.setPadding(this.activity.recyclerView.getPaddingLeft(), this.activity.recyclerView.getPaddingTop(), this.activity.recyclerView.getPaddingRight(), this.activity.bottomMenu.getHeight());
+    this.activity.bottomMenu.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+  }
+}

@@ -1,0 +1,24 @@
+package com.calrevel.ui.view;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a Previous click to onButtonPreviousClick. The debouncing base ignores a click that
+ * comes right after another.
+ */
+class ChordPopupView$$ViewBinder$1 extends DebouncingOnClickListener {
+  final ChordPopupView$$ViewBinder binder;
+  final ChordPopupView target;
+
+  ChordPopupView$$ViewBinder$1(ChordPopupView$$ViewBinder binder, ChordPopupView target) {
+    this.binder = binder;
+    this.target = target;
+  }
+
+  @Override
+  public void doClick(View view) {
+    target.onButtonPreviousClick();
+  }
+}
