@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.calrevel.backend.Backend;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
@@ -22,8 +24,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The start command (see README): launches the manifest's LAUNCHER activity with its Application
- * under Robolectric and saves a screenshot of the screen to target/screen.png.
+ * The start command (see README): starts the backend replacement from stubs/backend on 127.0.0.1,
+ * launches the manifest's LAUNCHER activity with its Application under Robolectric and saves a
+ * screenshot of the screen to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +34,7 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        Backend backend = Backend.start();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
@@ -49,6 +53,7 @@ public class AppLauncher {
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
+        backend.stop();
         System.out.println("Screenshot of " + activity.getClass().getName() + " saved to " + out.getAbsolutePath());
     }
 }

@@ -62,7 +62,7 @@ public class Artist implements ProfileDisplayer {
     @DatabaseField
     @SerializedName("cover")
     String coverUrl;
-    @DatabaseField(columnName = "topResponse", foreign = true, foreignAutoCreate = true, foreignAutoRefresh = true)
+    @DatabaseField(columnName = "topResponse", foreign = true, foreignAutoRefresh = true)
     TopResponse topResponse;
     /**
      * Generated local key. It is not written to the parcel, and neither is topResponse.

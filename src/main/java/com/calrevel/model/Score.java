@@ -110,10 +110,10 @@ public static final int MIDI_CODE_GUITAR_ACOUSTIC      = 24;
    @DatabaseField(foreign = true, foreignAutoRefresh = true)
    User        user;
 
-   @DatabaseField(columnName = "songbook_id", foreign = true,  foreignAutoCreate = true, foreignAutoRefresh = true)
+   @DatabaseField(columnName = "songbook_id", foreign = true, foreignAutoRefresh = true)
    Songbook songbook;
 
-   @DatabaseField(columnName = "topResponse", foreign = true, foreignAutoCreate = true, foreignAutoRefresh = true)
+   @DatabaseField(columnName = "topResponse", foreign = true, foreignAutoRefresh = true)
    TopResponse topResponse;
 
    @ForeignCollectionField(eager = true)
@@ -402,6 +402,14 @@ public static final int MIDI_CODE_GUITAR_ACOUSTIC      = 24;
    {
       // scoreType 0 counts even when neither tracks nor previews were loaded.
       return scoreType == 0 || tracks != null && !tracks.isEmpty() || trackPreviews != null && !trackPreviews.isEmpty();
+   }
+
+   /**
+    * The kind of content the score opens on, as openScoreActivity picks it: "tracks" or "chords".
+    */
+   public String getCategory()
+   {
+      return hasAnyTracks() ? "tracks" : "chords";
    }
 
    public boolean hasChordsContent()
@@ -791,7 +799,7 @@ public static final int MIDI_CODE_GUITAR_ACOUSTIC      = 24;
                // The ukulele substitution is by position p, compared against getUkuleleIndex.
                int midiCode = isUkulele() && p == getUkuleleIndex()
                      ? MIDI_CODE_GUITAR_ACOUSTIC
-                     : t.getMidiCode();
+                     : t.getMidi();
 
                // A per-track choice saved under a key like "42-track7-midi" (score 42, track 7)
                // overrides the default midi code.
@@ -940,13 +948,13 @@ public static final int MIDI_CODE_GUITAR_ACOUSTIC      = 24;
    {
       try
       {
-         DatabaseManager.getInstance().getSQLHelper().getScoreDAO().delete(Score.this);
+         DatabaseManager.getInstance().getHelper().getScoreDao().delete(Score.this);
 
          if(chordsPreviews != null)
          {
             for(ChordPreview cp : chordsPreviews)
             {
-               DatabaseManager.getInstance().getSQLHelper().getChordPreviewDAO().delete(cp);
+               DatabaseManager.getInstance().getHelper().getChordPreviewDao().delete(cp);
             }
          }
 
@@ -954,7 +962,7 @@ public static final int MIDI_CODE_GUITAR_ACOUSTIC      = 24;
          {
             for (TrackPreview tp : trackPreviews)
             {
-               DatabaseManager.getInstance().getSQLHelper().getTrackPreviewDAO().delete(tp);
+               DatabaseManager.getInstance().getHelper().getTrackPreviewDao().delete(tp);
             }
          }
 
@@ -962,7 +970,7 @@ public static final int MIDI_CODE_GUITAR_ACOUSTIC      = 24;
          {
             for (Track track : tracks)
             {
-               DatabaseManager.getInstance().getSQLHelper().getTrackDAO().delete(track);
+               DatabaseManager.getInstance().getHelper().getTrackDao().delete(track);
             }
          }
       }

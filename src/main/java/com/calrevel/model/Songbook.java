@@ -137,7 +137,7 @@ public class Songbook extends Entity
    {
       try
       {
-         DatabaseManager.getInstance().getSQLHelper().getSongbookDAO().delete(Songbook.this);
+         DatabaseManager.getInstance().getHelper().getSongbookDao().delete(Songbook.this);
 
          if (scores != null)
          {

@@ -119,7 +119,7 @@ public class User implements ProfileDisplayer{
     /**
      * Not parceled and not saved to preferences; only OrmLite persists it.
      */
-    @DatabaseField(columnName = "topResponse", foreign = true, foreignAutoCreate = true, foreignAutoRefresh = true)
+    @DatabaseField(columnName = "topResponse", foreign = true, foreignAutoRefresh = true)
     TopResponse topResponse;
 
     /**
@@ -543,12 +543,12 @@ public class User implements ProfileDisplayer{
     }
 
     @Override
-    public void setFollowed(boolean followed) {
+    public void setVerified(boolean followed) {
         this.followed = followed;
     }
 
     @Override
-    public Boolean isFollowed() {
+    public Boolean isVerified() {
         return followed;
     }
 

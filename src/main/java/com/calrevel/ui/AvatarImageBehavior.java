@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.CoordinatorLayout.Behavior;
-import android.support.design.widget.m;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -121,7 +120,7 @@ public class AvatarImageBehavior extends Behavior<View> {
         // The size runs linearly from headerHeight at completion 0 to avatarMaxSize at completion
         // 1.
         float deltaSize = (1-completion)*(avatarMaxSize - headerHeight);
-        m lp = (m) child.getLayoutParams();
+        CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) child.getLayoutParams();
         lp.width = (int) (avatarMaxSize - deltaSize);
         lp.height = (int) (avatarMaxSize - deltaSize);
         child.setLayoutParams(lp);

@@ -15,7 +15,6 @@ import com.calrevel.database.DatabaseManager;
 import com.calrevel.model.Score;
 import com.calrevel.model.Songbook;
 import com.calrevel.model.Track;
-import com.calrevel.model.User;
 import com.calrevel.rest.SongbookSynchroService;
 
 import java.sql.SQLException;
@@ -81,12 +80,10 @@ public class SyncScheduler {
 
                     DatabaseManager.getInstance().getHelper().getTrackDao().delete(preparedTracksDelete);
 
-                    DeleteBuilder<User, String> userDeleteBuilder =
-                            DatabaseManager.getInstance().getHelper().getUserDao().deleteBuilder();
-                    userDeleteBuilder.where().eq("ormid", score.getOrmid());
-                    PreparedDelete<User> preparedUserDelete = userDeleteBuilder.prepare();
-
-                    DatabaseManager.getInstance().getHelper().getUserDao().delete(preparedUserDelete);
+                    // The score's own user row, found by the user's ormid, not the score's.
+                    if (score.getUser() != null) {
+                        DatabaseManager.getInstance().getHelper().getUserDao().delete(score.getUser());
+                    }
                 }
 
                 DatabaseManager.getInstance().getHelper().getScoreDao().delete(scoreList);

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class InstrumentView extends View {
-    ScoreViewListener listener = null;
+    InstrumentViewCallback listener = null;
     Bitmap bitmap;
 
     public int getInstrumentType() {
@@ -61,7 +61,7 @@ public class InstrumentView extends View {
         }
     }
 
-    public void setInstrumentViewListener(ScoreViewListener listener) {
+    public void setInstrumentViewListener(InstrumentViewCallback listener) {
         this.listener = listener;
     }
 }

@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Scans for the guitar service and keeps one session per discovered device.
  */
-class BleClient
+public class BleClient
     implements ClientInterface {
 
     @Override
@@ -19,24 +19,24 @@ class BleClient
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isConnected() {
         return gatt.isEnabled();
     }
 
     @Override
-    public void start() {
+    public void startScan() {
         started = true;
         gatt.startScan(GuitarUuids.SERVICE_UUID);
     }
 
     @Override
-    public void stop() {
+    public void stopScan() {
         gatt.stopScan();
         started = false;
     }
     
     @Override
-    public boolean isStarted() {
+    public boolean isScanning() {
         return started;
     }
 

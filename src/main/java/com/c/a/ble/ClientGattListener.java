@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothGatt;
 
 /**
  * Turns GATT events into session events. Every event gets or creates the device's session, so a
- * connect or disconnect for an unseen device still yields one.
+ * connect for an unseen device still yields one. Closes reach FretlightManager through the session.
  */
 class ClientGattListener extends NoOpGattListener {
 
@@ -15,17 +15,12 @@ class ClientGattListener extends NoOpGattListener {
 
     public void onDeviceDiscovered(BluetoothDevice bluetoothdevice) {
         BleSession blesession = client.getOrCreateSession(client.context, bluetoothdevice);
-        client.listener.onSessionFound(blesession);
+        client.listener.onDeviceConnected(blesession);
     }
 
     public void onDeviceConnected(BluetoothGatt bluetoothgatt, BluetoothDevice bluetoothdevice) {
         BleSession blesession = client.getOrCreateSession(client.context, bluetoothdevice);
-        client.listener.onSessionConnected(blesession);
-    }
-
-    public void onDeviceDisconnected(BluetoothGatt bluetoothgatt, BluetoothDevice bluetoothdevice) {
-        BleSession blesession = client.getOrCreateSession(client.context, bluetoothdevice);
-        client.listener.onSessionDisconnected(blesession);
+        client.listener.onDeviceConnected(blesession);
     }
 
     final BleClient client;

@@ -40,6 +40,8 @@ import org.json.JSONObject;
  */
 public class AlgoliaSearcher extends RestClient implements SearchListener {
 
+    public static final String HOSTS_SETTING = "calrevel.algolia.hosts";
+
     APIClient client;
     Index index;
     Handler handler;
@@ -58,7 +60,11 @@ public class AlgoliaSearcher extends RestClient implements SearchListener {
         // Listener calls are posted through this main-looper handler, so listeners always run on
         // the main thread.
         handler = new Handler(Looper.getMainLooper());
-        client = new APIClient("YOUR_ALGOLIA_APP_ID","YOUR_ALGOLIA_API_KEY");
+        // The setting calrevel.algolia.hosts (comma-separated host[:port]) replaces Algolia's own
+        // hosts.
+        String hosts = System.getProperty(HOSTS_SETTING);
+        client = hosts == null ? new APIClient("YOUR_ALGOLIA_APP_ID","YOUR_ALGOLIA_API_KEY")
+                : new APIClient("YOUR_ALGOLIA_APP_ID","YOUR_ALGOLIA_API_KEY", Arrays.asList(hosts.split(",")));
         index = client.initIndex("score");
     }
 
@@ -113,7 +119,7 @@ public class AlgoliaSearcher extends RestClient implements SearchListener {
         // The asynchronous result is merged into this object. A newer search replaces it, so
         // results always land in the search started last.
         currentSearch = algoliaSearch;
-        NotificationScheduler.schedule(contextRef2.get(), 3, algoliaSearch.getWord(), "");
+        NotificationScheduler.recordEvent(contextRef2.get(), 3, algoliaSearch.getWord(), "");
 
         Query query = new Query(algoliaSearch.getWord());
         // Every entry is a "facet:value" string. In a flat facet-filter list, all entries must

@@ -7,7 +7,7 @@ import com.calrevel.model.Score;
  */
 public interface ScoreDetailListener {
 
-    void onError(String message);
+    void onError2(String message);
 
     void onScoreLoaded(Score score);
 }

@@ -42,9 +42,9 @@ public class ScoreDetailLoader extends RestClient {
         String instrument = "bass";
         String instrumentParam;
         if (instrument != null && instrument.equals("ukulele")) {
-            instrumentParam = "instrument=" + "ukulele";
+            instrumentParam = "ukulele";
         } else {
-            instrumentParam = "instrument=" + "default";
+            instrumentParam = "default";
         }
 
         scoreService.fetchScoreForInstrument(scoreId, instrumentParam, new Callback<Score>() {
@@ -58,7 +58,7 @@ public class ScoreDetailLoader extends RestClient {
             @Override
             public void failure(RetrofitError error) {
                 if (listener != null) {
-                    listener.onError(getString(R.string.Score_detail_cannot_be_retrieve));
+                    listener.onError2(getString(R.string.Score_detail_cannot_be_retrieve));
                 }
             }
         });

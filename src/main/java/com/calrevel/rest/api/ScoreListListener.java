@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface ScoreListListener {
 
-    void onError(String message);
+    void onScoresError(String message);
 
     void onScoresLoaded(List<Score> scores);
 }

@@ -7,7 +7,7 @@ import com.calrevel.model.Songbook;
  */
 public interface SongbookListener {
 
-    void onError(String message);
+    void showFailure(String message);
 
     void onSongbookAdded(Songbook songbook);
 }

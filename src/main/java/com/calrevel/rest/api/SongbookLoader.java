@@ -322,7 +322,7 @@ public class SongbookLoader extends RestClient {
             public void failure(RetrofitError error) {
                 ErrorLogger.logError(error);
                 if (songbookListener != null) {
-                    songbookListener.onError(getString(R.string.Oops_enable_to_add_songbook_try_again));
+                    songbookListener.showFailure(getString(R.string.Oops_enable_to_add_songbook_try_again));
                 }
             }
 

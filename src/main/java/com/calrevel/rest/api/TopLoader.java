@@ -40,6 +40,13 @@ public class TopLoader extends RestClient implements  Callback<TopResponse> {
         this.listener = topListener;
     }
 
+    /**
+     * Asks the backend for the top lists; the answer comes back through success or failure.
+     */
+    public void loadTop() {
+        topService.fetchTop(this);
+    }
+
     @Override
     public void success(TopResponse topResponse, Response response) {
         onTopLoaded(topResponse, response);

@@ -167,11 +167,11 @@ public class AuthActivity extends BaseActivity implements AuthListener, Instrume
 
         AccountManager mgr = AccountManager.get(this);
 
-        account = new Account(user.getAccountName(), accountType);
+        account = new Account(user.getName(), accountType);
         // Returns false if the account already exists; the tokens below are set either way.
         mgr.addAccountExplicitly(account, null, null);
-        mgr.setAuthToken(account, "x_token", authResponse.getToken());
-        mgr.setAuthToken(account, "user_id", user.getId());
+        mgr.setAuthToken(account, "x_token", authResponse.getAccessToken());
+        mgr.setAuthToken(account, "user_id", user.getUserId());
 
         AuthHelper.saveUser(this, user);
 
@@ -186,7 +186,7 @@ public class AuthActivity extends BaseActivity implements AuthListener, Instrume
 
         resultIntent = new Intent();
         resultIntent.putExtra("user", user);
-        resultIntent.putExtra(AccountManager.KEY_ACCOUNT_NAME, user.getAccountName());
+        resultIntent.putExtra(AccountManager.KEY_ACCOUNT_NAME, user.getName());
         resultIntent.putExtra(AccountManager.KEY_ACCOUNT_TYPE, accountType);
         resultIntent.putExtra(AccountManager.KEY_AUTHTOKEN, accountType);
 
@@ -194,7 +194,7 @@ public class AuthActivity extends BaseActivity implements AuthListener, Instrume
         final Bundle bundle = resultIntent.getExtras();
         setResultBundle(bundle);
 
-        if(!authResponse.isExistingUser()){
+        if(authResponse.isCreated()){
             showExtraInfoFragment(true);
         }else if(user.hasInstruments()) {
             if (user.hasBirthday() && user.hasGender())
@@ -297,7 +297,7 @@ public class AuthActivity extends BaseActivity implements AuthListener, Instrume
          */
         HashMap<FacetValue, Integer> facetLevel = new HashMap<FacetValue, Integer>();
         facetLevel.put(facetValue, level);
-        authResponse.getUser().addInstrumentLevel(new InstrumentLevel(level, facetValue.getValue()));
+        authResponse.getUser().addInstrumentLevel(new InstrumentLevel(level, facetValue.getTerm()));
         userRestService.updateInstruments(authResponse.getUser(), facetLevel);
 
         if(authResponse.getUser().hasBirthday() && authResponse.getUser().hasGender())
@@ -343,7 +343,7 @@ public class AuthActivity extends BaseActivity implements AuthListener, Instrume
 
             authResponse.getUser().setBirthday(birthday);
         }
-        NotificationScheduler.scheduleNotification(this, 4, authResponse.getUser().getAccountName(), "");
+        NotificationScheduler.recordEvent(this, 4, authResponse.getUser().getName(), "");
         handleAuthResponse(authResponse);
     }
 

@@ -121,7 +121,7 @@ public class CollectionActivity extends BaseActivity implements SongbookFollowLi
         if (getIntent().hasExtra("Collection")) {
             collection = getIntent().getExtras().getParcelable("Collection");
             SongbookListFragment fragment = SongbookListFragment.newInstance(collection, true);
-            getSupportFragmentManager().a().a(R.id.container, fragment).b();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
             textViewTitle.setText(collection.getName());
             ImageLoader.getInstance().displayImage(collection.getCoverUrl(), imageViewCover);
             ImageLoader.getInstance().displayImage(collection.getAvatarUrl(), imageViewAvatar);
@@ -129,7 +129,7 @@ public class CollectionActivity extends BaseActivity implements SongbookFollowLi
             JellyApp.logEvent(this, "Collection_page visit", new String[][]{{"Collection_name", collection.getName()}});
         } else {
             JellyApp.logEvent(this, "view collections");
-            getSupportFragmentManager().a().a(R.id.container, new CollectionListFragment()).b();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new CollectionListFragment()).commit();
             ((ViewGroup) buttonFollow.getParent()).removeView(buttonFollow);
             this.textViewTitle.setText(getResources().getString(R.string.Collections));
             this.imageViewAvatar.setImageResource(R.drawable.ic_collections_white);

@@ -12,7 +12,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.NavUtils;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.do_;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
@@ -56,7 +55,7 @@ import java.util.Collection;
  * Chord dictionary screen. It takes a root (tonale) and an optional chord type, asks the native
  * library for matching chords on a worker thread, then shows one chord per pager page.
  */
-public class DicoChordsActivity extends BaseActivity implements do_ {
+public class DicoChordsActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 
     /**
      * The returned bytes are decoded as UTF-8 in onChordDataReceived. The instrument codes match
@@ -94,7 +93,7 @@ public class DicoChordsActivity extends BaseActivity implements do_ {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageSelected(int state) {
     }
 
     @OnClick(R.id.buttonUkulele) public void onButtonUkuleleClick() {
@@ -277,14 +276,14 @@ public class DicoChordsActivity extends BaseActivity implements do_ {
 
     }
 
-    @Override public void a(int positionOffsetPixels) {
+    @Override public void onPageScrollStateChanged(int positionOffsetPixels) {
 
     }
     /**
      * This sends the current page's guitar notes to the Fretlight. It does nothing until chords
      * are loaded.
      */
-    @Override public void a(int position, float positionOffset, int positionOffsetPixels) {
+    @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (chords != null && !chords.isEmpty()) {
             Chord chord = chords.get(viewPagerChords.getCurrentItem());
             FretlightManager.getInstance(this).playNotes(chord.getGuitarNotes());
@@ -390,7 +389,7 @@ public class DicoChordsActivity extends BaseActivity implements do_ {
         setTitle(R.string.Dico_chords);
         // Purchase level 1 hides the premium mask straight away. The tracked property records
         // whether the mask stays.
-        if (PremiumStore.getPurchaseLevel(this) == 1) {
+        if (PremiumStore.getAccessLevel(this) == 1) {
             viewMaskPremium.setVisibility(View.GONE);
             JellyApp.trackEventWithProperties(this, "view chordinder", new String[][] { { "improve visibility", "no" } });
         } else {
@@ -411,7 +410,7 @@ public class DicoChordsActivity extends BaseActivity implements do_ {
     @Override public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                NavUtils.a(this);
+                NavUtils.navigateUpFromSameTask(this);
                 return true;
         }
         return false;

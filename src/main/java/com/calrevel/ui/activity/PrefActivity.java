@@ -1,7 +1,7 @@
 package com.calrevel.ui.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 
 import com.calrevel.bass.R;
 import com.calrevel.ui.score.PrefFragment;
@@ -9,7 +9,7 @@ import com.calrevel.ui.score.PrefFragment;
 /**
  * Hosts PrefFragment in R.id.container.
  */
-public class PrefActivity extends ActionBarActivity {
+public class PrefActivity extends AppCompatActivity {
 
 
     @Override

@@ -551,7 +551,7 @@ public class ProfileActivity extends BaseActivity implements ViewPager.OnPageCha
         profile = artist;
 
         // The song count is sent as text.
-        NotificationScheduler.schedule(this, 2, artist.getName(), "" + artist.getSongsCount());
+        NotificationScheduler.recordEvent(this, 2, artist.getName(), "" + artist.getSongsCount());
 
         // Always builds a new pager and tabs for the loaded artist.
         showProfile();

@@ -1,9 +1,8 @@
 package com.calrevel.ui.activity;
 
 import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.c;
 
-class ScoreActivity$18$1 extends c {
+class ScoreActivity$18$1 extends AppBarLayout.Behavior.DragCallback {
     final ScoreActivity$18 owner;
 
     ScoreActivity$18$1(ScoreActivity$18 o) {
@@ -15,7 +14,7 @@ class ScoreActivity$18$1 extends c {
      * Returns the inverse of dragView's expanded state, read fresh on every call.
      */
     @Override
-    public boolean a(AppBarLayout appBarLayout) {
-        return !owner.activity.dragView.isExpanded();
+    public boolean canDrag(AppBarLayout appBarLayout) {
+        return !owner.activity.dragView.isYoutubeExpanded();
     }
 }

@@ -15,7 +15,7 @@ class ScoreActivity$22 implements View.OnClickListener {
         // Resets to value 0. The popup is updated only if it exists, then recyclerView is shown.
         activity.onValueChanged(0);
         if (activity.instrumentPopup != null) {
-            activity.instrumentPopup.setValue(0);
+            activity.instrumentPopup.setSelectedInstrument(0);
         }
         activity.recyclerView.setVisibility(View.VISIBLE);
     }

@@ -109,9 +109,9 @@ public class WebIntentReceiverActivity extends Activity
             if (scoreId != null) {
                 int type = getIntent().getExtras().getInt("NT");
                 JellyApp.logEvent(this, "clic notif", new String[][] {
-                        {"type notif", NotificationScheduler.typeName(type)} });
+                        {"type notif", NotificationScheduler.getEventName(type)} });
                 JellyApp.trackEvent(this, R.string.category_event_notif,
-                        R.string.action_click, NotificationScheduler.typeName(type));
+                        R.string.action_click, NotificationScheduler.getEventName(type));
                 requestScore(scoreId);
                 return;
             }
@@ -138,7 +138,7 @@ public class WebIntentReceiverActivity extends Activity
             } else if (seg.equalsIgnoreCase("artist")) {
                 artistFetcher.fetchArtist(lastPoint);
                 break;
-            // Score pages use localized path segments
+            // Score pages use localized path segments; getPathSegments gives them decoded
             } else if (seg.equalsIgnoreCase("partition-tablature") ||
                     seg.equalsIgnoreCase("accords-paroles") ||
                     seg.equalsIgnoreCase("sheet-music-tabs") ||
@@ -146,8 +146,8 @@ public class WebIntentReceiverActivity extends Activity
                     seg.equalsIgnoreCase("partitura-musica-tablatura") ||
                     seg.equalsIgnoreCase("acordes-letra") ||
                     seg.equalsIgnoreCase("partituras-tablaturas") ||
-                    seg.equalsIgnoreCase("%D0%B0%D0%BA%D0%BA%D0%BE%D1%80%D0%B4%D1%8B-%D1%82%D0%B5%D0%BA%D1%81%D1%82") ||
-                    seg.equalsIgnoreCase("%D0%BD%D0%BE%D1%82%D1%8B-%D0%BC%D1%83%D0%B7%D1%8B%D0%BA%D0%B0-%D1%82%D0%B0%D0%B1%D1%83%D0%BB%D0%B0%D1%82%D1%83%D1%80%D1%8B")) {
+                    seg.equalsIgnoreCase(Uri.decode("%D0%B0%D0%BA%D0%BA%D0%BE%D1%80%D0%B4%D1%8B-%D1%82%D0%B5%D0%BA%D1%81%D1%82")) ||
+                    seg.equalsIgnoreCase(Uri.decode("%D0%BD%D0%BE%D1%82%D1%8B-%D0%BC%D1%83%D0%B7%D1%8B%D0%BA%D0%B0-%D1%82%D0%B0%D0%B1%D1%83%D0%BB%D0%B0%D1%82%D1%83%D1%80%D1%8B"))) {
                 openScore(uri);
                 break;
             } else if (seg.equalsIgnoreCase("search")) {
@@ -202,7 +202,7 @@ public class WebIntentReceiverActivity extends Activity
     }
 
     @Override
-    public void onLoadError(String error) {
+    public void onArtistError(String error) {
         // Every loader error shows its message and ends this activity.
         Toast.makeText(this, error, Toast.LENGTH_LONG).show();
         finish();
@@ -211,7 +211,7 @@ public class WebIntentReceiverActivity extends Activity
     @Override
     public void onScoreLoaded(Score score) {
         // The activity finishes right after handing the score over.
-        score.open(this);
+        score.openScore(this);
         finish();
     }
 

@@ -32,6 +32,7 @@ public class ChordsAdapter$ChordHolder extends ViewHolder {
     public void bind(Chord chord) {
         this.chord = chord;
         chordTextView.setText(chord.getName());
+        chordView.setInstrumentType(adapter.instrumentType);
         chordView.setChord(chord);
     }
 

@@ -17,6 +17,15 @@ import java.util.List;
 public class ChordsAdapter extends RecyclerView.Adapter<ChordsAdapter$ChordHolder> {
 
     List<Chord> chords;
+    int instrumentType;
+
+    /**
+     * instrumentType is ChordView's: 1 draws four strings (ukulele), any other value six.
+     */
+    public ChordsAdapter(List<Chord> chords, int instrumentType) {
+        this.chords = chords;
+        this.instrumentType = instrumentType;
+    }
 
     @Override
     public ChordsAdapter$ChordHolder onCreateViewHolder(ViewGroup parent, int viewType) {

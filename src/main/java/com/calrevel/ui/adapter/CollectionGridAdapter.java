@@ -48,9 +48,10 @@ public class CollectionGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemCount() {
-        // Two ad slots only when ads are on and there are more than ten collections, one with ads
-        // otherwise. For example, 12 collections with ads give 14 items.
-        int adsCount = showAds && response.getCollections().size() > 10 ? 2 : showAds ? 1 : 0;
+        // Two ad slots only when ads are on and there are at least ten collections (the second
+        // sits at position 10), one with ads otherwise. For example, 12 collections with ads give
+        // 14 items.
+        int adsCount = showAds && response.getCollections().size() >= 10 ? 2 : showAds ? 1 : 0;
         return response == null ? scores.size() + adsCount : response.getCollections().size() + adsCount;
     }
 

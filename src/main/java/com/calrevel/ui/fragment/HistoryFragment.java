@@ -148,7 +148,7 @@ public class HistoryFragment extends LeakWatchingFragment implements View.OnClic
     }
 
     @Override
-    public void onBottomReached() {
+    public void onLoadMore() {
         // False means no page request was started, so the spinner stays hidden.
         if (historyPresenter.loadNextPage()) {
             showProgressBottom();
@@ -237,7 +237,7 @@ public class HistoryFragment extends LeakWatchingFragment implements View.OnClic
                 // Whether ads show is taken from the premium state now. onBecomeAdsBlockerEvent
                 // updates it later.
                 HistoryAdapter adapter = new HistoryAdapter(histories, PremiumStore.isFreeUser(getActivity()));
-                adapter.setLoadMoreListener(this);
+                adapter.setListener(this);
                 recyclerView.setAdapter(adapter);
             } else {
                 HistoryAdapter adapter = (HistoryAdapter) this.recyclerView.getAdapter();

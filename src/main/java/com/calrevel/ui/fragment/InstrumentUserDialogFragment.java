@@ -24,7 +24,6 @@ import com.calrevel.model.Facet;
 import com.calrevel.model.FacetValue;
 import com.calrevel.model.InstrumentLevel;
 import com.calrevel.model.User;
-import com.calrevel.rest.api.UserCallback;
 import com.calrevel.rest.api.UserService;
 import com.calrevel.rest.api.UserUpdateCallback;
 import com.calrevel.utils.ErrorLogger;
@@ -43,7 +42,7 @@ public class InstrumentUserDialogFragment extends DialogFragment implements Expa
     UserService presenter;
     Facet facet;
     /**
-     * A missing key means no level is chosen. The value is the row position picked in the
+     * A missing key means no level is chosen. The value is the level, 1 to 3, picked in the
      * difficulty popup.
      */
     HashMap<FacetValue, Integer> levels;
@@ -99,9 +98,9 @@ public class InstrumentUserDialogFragment extends DialogFragment implements Expa
         popupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The popup row position is stored as the level. Invalidating the adapter redraws
-                // the rows, so the new color and icon appear.
-                levels.put(facetValue, position);
+                // Popup rows 0 to 2 are levels 1 to 3. Invalidating the adapter redraws the rows,
+                // so the new color and icon appear.
+                levels.put(facetValue, position + 1);
                 popupWindow.dismiss();
                 final InstrumentUserDialogFragment$InstrumentLevelAdapter adapter = (InstrumentUserDialogFragment$InstrumentLevelAdapter) expandableListView.getExpandableListAdapter();
                 adapter.notifyDataSetInvalidated();
@@ -156,7 +155,7 @@ public class InstrumentUserDialogFragment extends DialogFragment implements Expa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = new UserService(getActivity());
-        presenter.setUserListener(this);
+        presenter.setUpdateListener(this);
     }
 
     @Override
@@ -207,9 +206,7 @@ public class InstrumentUserDialogFragment extends DialogFragment implements Expa
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The cast picks the setUserListener overload that takes a UserCallback, which a bare null
-        // would not select.
-        presenter.setUserListener((UserCallback) null);
+        presenter.setUpdateListener(null);
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.calrevel.rest.api.AppsListener;
 import com.calrevel.rest.api.AppsSyncService;
 import com.calrevel.utils.ViewUtils;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -48,7 +49,9 @@ public class MoreAppsFragment extends LeakWatchingFragment implements AppsListen
 
         ViewUtils.hideView(progressBar);
 
-        // Sorts the loaded list in place. The adapter then keeps this same list object.
+        // Sorts a copy, because AppsSyncService may still be saving the loaded list on its own
+        // thread. The adapter then keeps the sorted copy.
+        result = new ArrayList<>(result);
         Collections.sort(result, new MoreAppsFragment$2(this));
 
         MoreAppsAdapter moreAppsAdapter = new MoreAppsAdapter(this, result);

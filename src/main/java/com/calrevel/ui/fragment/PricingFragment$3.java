@@ -14,7 +14,7 @@ class PricingFragment$3 implements IabHelper.QueryInventoryFinishedListener {
      * The query can finish after the dialog is gone, so the button is touched only while the
      * fragment is added. updatePriceButton ignores null details.
      */
-    public void a(IabResult result, Inventory inventory) {
+    public void onQueryInventoryFinished(IabResult result, Inventory inventory) {
 
         if (result.c()) {
 

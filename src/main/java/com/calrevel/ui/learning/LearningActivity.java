@@ -87,6 +87,7 @@ import com.calrevel.rest.api.ScoreDetailLoader;
 import com.calrevel.tuner.TunerCallback;
 import com.calrevel.tuner.TunerController;
 import com.calrevel.ui.activity.BaseActivity;
+import com.calrevel.ui.fragment.score.ResultActionListener;
 import com.calrevel.ui.fragment.score.ResultLearningDialogFragment;
 import com.calrevel.ui.learning.fragment.LearningSettingsFragment;
 import com.calrevel.ui.learning.fragment.LearningSettingsListener;
@@ -223,7 +224,7 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
         tracksFragment = new TracksSelectionFragment();
         tracksFragment.setListener(this);
         segmentFragment = new SegmentSelectionFragment();
-        segmentFragment.setListener(this);
+        segmentFragment.setSelectionListener(this);
         settingsFragment = new LearningSettingsFragment();
         settingsFragment.setListener(this);
         tempoFragment = new LearningTempoSelectionFragment();
@@ -596,7 +597,7 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
     }
 
     @Override
-    public void onError3() {
+    public void onError() {
 
     }
 
@@ -618,9 +619,9 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
         }
         ResultLearningDialogFragment f = ResultLearningDialogFragment.newInstance(getSupportFragmentManager(),
                 copy, accuracy, reactivity, timing, speed);
-        f.setListener(new ResultLearningDialogFragment.Listener() {
+        f.setListener(new ResultActionListener() {
             @Override
-            public void handleTryAgain() {
+            public void onRetry() {
                 overlayShown = false;
                 getFragmentManager().popBackStack();
                 // Replays through the play button so the usual start steps run.
@@ -628,13 +629,19 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
             }
 
             @Override
-            public void handleChange() {
-                scoreManager.updateSegments();
-                onButtonSelectTracksClick();
+            public void onRetryWithLowerTempo() {
+                tempoFragment.scaleTempo(0.7f);
+                onRetry();
             }
 
             @Override
-            public void handleSelectNext() {
+            public void onRetryWithHigherTempo() {
+                tempoFragment.scaleTempo(1.3f);
+                onRetry();
+            }
+
+            @Override
+            public void onNextSegment() {
                 redraw();
                 onButtonSelectTracksClick();
             }
@@ -655,7 +662,7 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                microLevelView.setVolume(volume);
+                microLevelView.setLevel(volume);
             }
         });
     }
@@ -811,7 +818,7 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
 
     @Override
     public void selectInstrument(int instrumentType) {
-        queryInventory();
+        closeSettings();
         if (instrumentType == 0) {
             hideInstrumentView();
         } else if (scoreManager.getViewInstrumentType() != instrumentType) {
@@ -825,7 +832,7 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
     @SuppressLint("SetTextI18n")
     @Override
     public void onCursorMoved(int pageNum, int pageNumMeasure) {
-        tempoFragment.setTempo(pageNum, pageNumMeasure);
+        tempoFragment.setInitialTempo(pageNum, pageNumMeasure);
         textViewTempo.setText(pageNumMeasure + "bpm");
     }
 
@@ -955,7 +962,7 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
     }
 
     @Override
-    public void queryInventory() {
+    public void closeSettings() {
         // Also runs first in selectInstrument, so choosing an instrument closes the overlay and,
         // during the tutorial, moves it to page 4.
         setOverlayShown(false);

@@ -621,7 +621,7 @@ public class JniScoreManager implements Handler.Callback, LineDrawListener, Inst
                 if (track.isSelected()) {
                     if (track.isTablature()) {
                         hasTab = true;
-                    } else if (score.isUkulele() && i == score.getUkuleleTrackIndex()) {
+                    } else if (score.isUkulele() && i == score.getUkuleleIndex()) {
                         hasTab = true;
                     } else {
                         hasStaff = true;

@@ -136,7 +136,7 @@ public class ScoreHeaderView extends LinearLayout implements SeekBar.OnSeekBarCh
 
             if (score.getUser() != null) {
                 String byLine = getContext().getString(R.string.publish_by_line_break);
-                String username = byLine + score.getUser().getUsername();
+                String username = byLine + score.getUser().getName();
                 RelativeSizeSpan smallerFont = new RelativeSizeSpan(1.5f);
                 SpannableString newUsername = new SpannableString(username);
                 // Only the username part is scaled to 1.5x, and the by-line keeps its size. For
@@ -270,7 +270,7 @@ public class ScoreHeaderView extends LinearLayout implements SeekBar.OnSeekBarCh
     @OnClick(R.id.buttonLearnIt)
     public void onButtonLearnClick() {
         ((BaseActivity) getContext()).finish();
-        score.openActivity(getContext());
+        score.openLearning(getContext());
 
     }
 

@@ -34,6 +34,6 @@ class ChordPopupView$1 implements ViewPager.OnPageChangeListener {
     // The adapter is cast to ChordPagerAdapter, so the pager must hold that adapter type whenever
     // a page is selected.
     Chord chord = ((ChordPagerAdapter) popupView.viewPager.getAdapter()).getChord(position);
-    FretlightManager.getInstance(popupView.getContext()).playGuitarNote(chord.getGuitarNotes());
+    FretlightManager.getInstance(popupView.getContext()).playNotes(chord.getGuitarNotes());
   }
 }

@@ -123,7 +123,7 @@ public class DeleteSongbookItemView extends RelativeLayout {
     @OnClick(R.id.buttonConfirm)
     public void onButtonConfirmClick(){
         if (listener != null) {
-            listener.onDeleteConfirmed();
+            listener.loadMore();
         }
     }
 

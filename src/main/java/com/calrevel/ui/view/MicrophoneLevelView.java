@@ -100,7 +100,7 @@ public class MicrophoneLevelView extends ImageView {
                 int alpha = 255 - (int) (255 * ((level - 50) / 50.0f));
                 if (alpha > 255) alpha = 255;
                 if (alpha < 0) alpha = 0;
-                int color = android.support.v4.b.a_2.c(dropColor, alpha);
+                int color = android.support.v4.graphics.ColorUtils.setAlphaComponent(dropColor, alpha);
                 dropPaint.setColor(color);
                 canvas.drawCircle(getWidth() / 2, getHeight() / 2, (level / 100.0f) * (getWidth() / 2), dropPaint);
             }

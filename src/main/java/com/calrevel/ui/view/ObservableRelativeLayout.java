@@ -115,7 +115,7 @@ public class ObservableRelativeLayout extends RelativeLayout implements NestedSc
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (sizeCallback != null) {
-            sizeCallback.onSizeChanged(w, h, oldw, oldh);
+            sizeCallback.onScoreLayoutChanged(w, h, oldw, oldh);
         }
     }
 

@@ -138,7 +138,7 @@ public class ProposeMetronomeView extends RelativeLayout {
                 }
             });
             animator.setStartDelay(100);
-            animator.setInterpolator(new android.support.v4.view.b.a_2());
+            animator.setInterpolator(new android.support.v4.view.animation.FastOutLinearInInterpolator());
             animator.start();
         }
     }

@@ -1,10 +1,10 @@
 package com.calrevel.ui.view;
 
 import android.content.Context;
-import android.support.v4.view.bf;
-import android.support.v4.view.bg;
-import android.support.v4.view.bh;
-import android.support.v4.view.bi;
+import android.support.v4.view.NestedScrollingChild;
+import android.support.v4.view.NestedScrollingChildHelper;
+import android.support.v4.view.NestedScrollingParent;
+import android.support.v4.view.NestedScrollingParentHelper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -13,9 +13,9 @@ import android.widget.RelativeLayout;
  * Sits between a nested-scrolling child and its own nested-scrolling parent and passes only
  * vertical scrolling upward. Horizontal amounts are replaced with 0 throughout.
  */
-public class ProxyNestedScrollRelativeLayout extends RelativeLayout implements bf, bh {
-    bg scrollingChildHelper;
-    bi nestedScrollParentHelper;
+public class ProxyNestedScrollRelativeLayout extends RelativeLayout implements NestedScrollingChild, NestedScrollingParent {
+    NestedScrollingChildHelper scrollingChildHelper;
+    NestedScrollingParentHelper nestedScrollParentHelper;
 
     public ProxyNestedScrollRelativeLayout(Context context) {
         super(context);
@@ -36,39 +36,39 @@ public class ProxyNestedScrollRelativeLayout extends RelativeLayout implements b
      * Nested scrolling is on from construction, so every constructor must call this.
      */
     private void initHelpers() {
-        scrollingChildHelper = new bg(this);
-        nestedScrollParentHelper = new bi(this);
-        scrollingChildHelper.a(true);
+        scrollingChildHelper = new NestedScrollingChildHelper(this);
+        nestedScrollParentHelper = new NestedScrollingParentHelper(this);
+        scrollingChildHelper.setNestedScrollingEnabled(true);
     }
 
     @Override
     public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
-        return scrollingChildHelper.a(velocityX, velocityY, consumed);
+        return scrollingChildHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
     @Override
     public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
-        return scrollingChildHelper.a(velocityX, velocityY);
+        return scrollingChildHelper.dispatchNestedPreFling(velocityX, velocityY);
     }
 
     @Override
     public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-        return scrollingChildHelper.a(dx, dy, consumed, offsetInWindow);
+        return scrollingChildHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
     }
 
     @Override
     public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
-        return scrollingChildHelper.a(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
+        return scrollingChildHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
     }
 
     @Override
     public boolean hasNestedScrollingParent() {
-        return scrollingChildHelper.b();
+        return scrollingChildHelper.hasNestedScrollingParent();
     }
 
     @Override
     public boolean isNestedScrollingEnabled() {
-        return scrollingChildHelper.a();
+        return scrollingChildHelper.isNestedScrollingEnabled();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class ProxyNestedScrollRelativeLayout extends RelativeLayout implements b
     public void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
         // The child's consumed array goes straight up, so what the outer parent consumes is
         // reported back to the child. The null offset means no window-offset tracking.
-        scrollingChildHelper.a(0, dy, consumed, null);
+        scrollingChildHelper.dispatchNestedPreScroll(0, dy, consumed, null);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ProxyNestedScrollRelativeLayout extends RelativeLayout implements b
     public void onNestedScrollAccepted(View child, View target, int axes) {
         // Accepting a child's scroll starts this view's own nested scroll with its parent so the
         // chain continues upward.
-        nestedScrollParentHelper.a(child, target, axes);
+        nestedScrollParentHelper.onNestedScrollAccepted(child, target, axes);
         // 2: vertical scroll axis
         startNestedScroll(2);
     }
@@ -113,22 +113,22 @@ public class ProxyNestedScrollRelativeLayout extends RelativeLayout implements b
     @Override
     public void onStopNestedScroll(View target) {
         // Parent-side state ends first, then the upward scroll is stopped.
-        nestedScrollParentHelper.a(target);
+        nestedScrollParentHelper.onStopNestedScroll(target);
         stopNestedScroll();
     }
 
     @Override
     public void setNestedScrollingEnabled(boolean enabled) {
-        scrollingChildHelper.a(true);
+        scrollingChildHelper.setNestedScrollingEnabled(true);
     }
 
     @Override
     public boolean startNestedScroll(int axes) {
-        return scrollingChildHelper.a(axes);
+        return scrollingChildHelper.startNestedScroll(axes);
     }
 
     @Override
     public void stopNestedScroll() {
-        scrollingChildHelper.c();
+        scrollingChildHelper.stopNestedScroll();
     }
 }

@@ -1,13 +1,13 @@
 package com.calrevel.ui.view;
 
-import android.support.v4.view.do_;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 /**
  * Keeps the tab strip and its scroll position in step with the pager, then forwards every call to
  * the layout's own listener, if one is set.
  */
-class TabPageChangeListener implements do_ {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final SlidingTabLayout tabLayout;
     private int scrollState;
@@ -17,7 +17,7 @@ class TabPageChangeListener implements do_ {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         int tabStripChildCount = tabLayout.tabStrip.getChildCount();
         // Positions outside the strip are dropped, e.g. before any tabs are added.
         if ((tabStripChildCount == 0) || (position < 0) || (position >= tabStripChildCount)) {
@@ -35,28 +35,28 @@ class TabPageChangeListener implements do_ {
         tabLayout.scrollToTab(position, extraOffset);
 
         if (tabLayout.pageChangeListener != null) {
-            tabLayout.pageChangeListener.a(position, positionOffset, positionOffsetPixels);
+            tabLayout.pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
     @Override
-    public void a(int state) {
-        // Remembered so that b can tell whether a scroll is in progress.
+    public void onPageScrollStateChanged(int state) {
+        // Remembered so that onPageSelected can tell whether a scroll is in progress.
         scrollState = state;
         if (tabLayout.pageChangeListener != null) {
-            tabLayout.pageChangeListener.a(state);
+            tabLayout.pageChangeListener.onPageScrollStateChanged(state);
         }
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Only jump the strip when the pager is idle; while scrolling it follows the scroll events
         if (scrollState == 0) {
             tabLayout.tabStrip.setScrollPosition(position, 0f);
             tabLayout.scrollToTab(position, 0);
         }
         if (tabLayout.pageChangeListener != null) {
-            tabLayout.pageChangeListener.b(position);
+            tabLayout.pageChangeListener.onPageSelected(position);
         }
     }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.DecelerateInterpolator;
 
-import com.calrevel.ui.drawable.BitmapRoundDrawable;
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
@@ -60,7 +59,7 @@ public class FadeInBitmapDisplayer2 implements BitmapDisplayer {
             throw new IllegalArgumentException("ImageAware should wrap ImageView. ImageViewAware is expected.");
         }
 
-        imageAware.setImageDrawable(new BitmapRoundDrawable(bitmap, cornerRadius, margin));
+        imageAware.setImageDrawable(new RoundedDrawable(bitmap, cornerRadius, margin));
 
         // The 400 ms fade runs whenever animate is set, whatever loadedFrom says.
         if (animate) {

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
-import android.support.v4.app.bi;
 import android.support.v4.content.ContextCompat;
 
 import com.calrevel.JellyApp;
@@ -42,10 +41,10 @@ public class NotificationEventReceiver extends BroadcastReceiver {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
                 .setSmallIcon(getNotificationIcon())
                 .setAutoCancel(true)
-                .setStyle(new bi()
-                        .c(content)
-                        .a(title)
-                        .b(contentBig)
+                .setStyle(new NotificationCompat.BigTextStyle()
+                        .setSummaryText(content)
+                        .setBigContentTitle(title)
+                        .bigText(contentBig)
                 )
                 .setContentTitle(title)
                 .setLights(ContextCompat.getColor(context, R.color.blue_calrevel), 1000, 1000)
@@ -180,7 +179,7 @@ public class NotificationEventReceiver extends BroadcastReceiver {
         }
         // Request code 0 with FLAG_UPDATE_CURRENT reuses a pending intent for the same target
         // activity and replaces its extras, so a tap carries the latest NT and NSI.
-        pi = PendingIntent.getActivity(context, 0, newIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        pi = PendingIntent.getActivity(context, 0, newIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // With the fixed id 1, each new notification replaces the one still shown.
         mNotificationManager.notify(1, buildNotification(context, title, content, contentBig, pi).build());

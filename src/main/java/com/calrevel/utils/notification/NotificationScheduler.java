@@ -56,7 +56,7 @@ public class NotificationScheduler {
         calendar.add(Calendar.DAY_OF_YEAR, nbDaysNextInterval); // nb of days
 
         PendingIntent pi = PendingIntent.getBroadcast(context, 1042, new Intent(context, NotificationEventReceiver.class),
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // From API 19 set() is inexact, so the alarm may fire later than the computed time.

@@ -2,7 +2,7 @@ package com.calrevel.ui.adapter.a;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aw;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.calrevel.model.User;
 import com.calrevel.ui.activity.ProfileActivity;
@@ -15,7 +15,7 @@ import com.calrevel.ui.fragment.profile.ProfileScoresFragment;
 import com.calrevel.ui.fragment.profile.ProfileSongbooksFragment;
 import com.calrevel.ui.fragment.profile.ProfileUsersFragment;
 
-public class ProfilePagerAdapter extends aw {
+public class ProfilePagerAdapter extends FragmentPagerAdapter {
 
     ProfileActivity activity;
     ProfileDisplayer displayer;
@@ -30,7 +30,7 @@ public class ProfilePagerAdapter extends aw {
      * Builds the page fragment for index i from the value displayer.getColorRes returns for it.
      */
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         LeakWatchingFragment fragment;
 
         switch(displayer.getColorRes(activity, i)) {

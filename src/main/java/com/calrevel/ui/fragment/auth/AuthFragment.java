@@ -388,7 +388,7 @@ public class AuthFragment extends Fragment implements TextView.OnEditorActionLis
 
 
     @Override
-    public void onAuthResponse(AuthResponse authResponse) {
+    public void onSuccess(AuthResponse authResponse) {
         // With no listener set, a successful response is dropped.
         if(authListener!=null){
             authListener.onAuthResponse(authResponse, birthday);
@@ -403,7 +403,7 @@ public class AuthFragment extends Fragment implements TextView.OnEditorActionLis
      * Every auth failure reported by the service ends here and restores the inputs.
      */
     @Override
-    public void onAuthError(String errorMessage) {
+    public void onError(String errorMessage) {
         enableInputs();
         new AlertDialog.Builder(getActivity())
                 .setMessage(errorMessage)

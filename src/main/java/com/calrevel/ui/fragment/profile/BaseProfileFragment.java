@@ -47,7 +47,7 @@ public class BaseProfileFragment extends LeakWatchingFragment {
         BaseProfileFragment profileShowingFragment = null;
         try {
             profileShowingFragment = (BaseProfileFragment) c.newInstance();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) { // not Fragment's nested class of that name
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
@@ -78,7 +78,7 @@ public class BaseProfileFragment extends LeakWatchingFragment {
     public void notifyContentLoaded() {
         if (getActivity() != null) {
             ProfileActivity profileActivity = (ProfileActivity) getActivity();
-            profileActivity.getLicenseKey();
+            profileActivity.showBottomProgress();
         }
     }
 
@@ -97,7 +97,7 @@ public class BaseProfileFragment extends LeakWatchingFragment {
     public void notifyContentFailed() {
         if (getActivity() != null) {
             ProfileActivity profileActivity = (ProfileActivity) getActivity();
-            profileActivity.getSignatureHash();
+            profileActivity.hideBottomProgress();
         }
     }
 

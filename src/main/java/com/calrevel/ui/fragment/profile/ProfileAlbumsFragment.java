@@ -136,7 +136,7 @@ public class ProfileAlbumsFragment extends BaseProfileFragment implements
      * reports one is available.
      */
     @Override
-    public void onListLoadLoading() {
+    public void onLoadMore() {
         if (albumLoader.loadNextAlbumsIfAvailable(displayer)) {
             notifyContentLoaded();
         }

@@ -68,7 +68,7 @@ public class ProfileScoresFragment extends BaseProfileFragment implements ScoreL
      * runs only if a request was started.
      */
     @Override
-    public void onListLoadLoading() {
+    public void onLoadMore() {
         if (scoreManager.tryLoadProfile(displayer)) {
             notifyContentLoaded();
         }

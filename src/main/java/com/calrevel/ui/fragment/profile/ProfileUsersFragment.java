@@ -69,7 +69,7 @@ public class ProfileUsersFragment extends BaseProfileFragment implements Profile
     }
 
     @Override
-    public void onListLoadLoading() {
+    public void onLoadMore() {
         if (usersService.loadNextPage(displayer)) {
             notifyContentLoaded();
         }

@@ -71,9 +71,9 @@ public class ScoreGridFragment extends LeakWatchingFragment {
      */
     public void setScores(ArrayList<Score> scores) {
         if(scores.isEmpty()) {
-            ViewUtils.hide(emptyTextView);
-        } else {
             ViewUtils.show(emptyTextView);
+        } else {
+            ViewUtils.hide(emptyTextView);
         }
         String emptyText = getString(R.string.No_score_to_display);
         setEmptyText(emptyText);
@@ -98,7 +98,7 @@ public class ScoreGridFragment extends LeakWatchingFragment {
      * rows. On the first call it only creates the adapter and does not scroll.
      */
     public void updateScoresAndScroll(ArrayList<Score> newScores) {
-        ViewUtils.show(emptyTextView);
+        ViewUtils.hide(emptyTextView);
         String emptyText = getString(R.string.No_score_to_display);
         setEmptyText(emptyText);
 

@@ -192,7 +192,7 @@ public class SearchFragment extends LeakWatchingFragment implements FilterListen
         updateInstruments(((SearchActivity)getActivity()).getInstrumentFacet());
 
         if(search.hasFilters()) {
-            ArrayList<Filter> topLevelTerms = search.getFilters().getTermsByType();
+            ArrayList<Filter> topLevelTerms = search.getFilters().getGenreFilter();
             updateTags(topLevelTerms);
         }
     }
@@ -246,7 +246,7 @@ public class SearchFragment extends LeakWatchingFragment implements FilterListen
     }
 
     public boolean isRightDrawerOpen() {
-        return drawerLayout.g(GravityCompat.END);
+        return drawerLayout.isDrawerOpen(GravityCompat.END);
     }
 
     public void setDifficultyEnabled(boolean enabled) {
@@ -256,8 +256,8 @@ public class SearchFragment extends LeakWatchingFragment implements FilterListen
     }
 
     public boolean closeDrawer() {
-        if (drawerLayout != null && drawerLayout.j(drawerView)) {
-            drawerLayout.i(drawerView);
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(drawerView)) {
+            drawerLayout.closeDrawer(drawerView);
             return true;
         }
         return false;
@@ -265,7 +265,7 @@ public class SearchFragment extends LeakWatchingFragment implements FilterListen
 
     public void openDrawer() {
         if (drawerLayout != null) {
-            drawerLayout.e(GravityCompat.END);
+            drawerLayout.openDrawer(GravityCompat.END);
         }
     }
 

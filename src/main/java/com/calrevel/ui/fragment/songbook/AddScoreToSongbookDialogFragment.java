@@ -66,15 +66,15 @@ public class AddScoreToSongbookDialogFragment extends DialogFragment implements 
 
     private void logEvent(String label) {
         JellyApp.logEvent(getActivity(), label, new String[][]{
-                {"score id", score.getId()},
+                {"score id", score.getScoreId()},
         });
     }
 
     @Override
     public void onSuccess() {
         Toast.makeText(getActivity(), getString(R.string.Score_has_been_successfully_added), Toast.LENGTH_SHORT).show();
-        NotificationScheduler.schedule(getActivity(), 7, score.getTitle() + " " + score.getArtist(), score.getId());
-        JellyApp.trackScoreAddedToSongbook(getActivity(), score.getTitle(), score.getId(), score.getCategory(), score.getLabel());
+        NotificationScheduler.recordEvent(getActivity(), 7, score.getSongName() + " " + score.getArtistName(), score.getScoreId());
+        JellyApp.trackScoreAddedToSongbook(getActivity(), score.getSongName(), score.getScoreId(), score.getCategory(), score.getArtistName());
 
         dismiss();
     }
@@ -93,7 +93,7 @@ public class AddScoreToSongbookDialogFragment extends DialogFragment implements 
     }
 
     @Override
-    public void showToastError(String message, int statusCode) {
+    public void onError(String message, int statusCode) {
         // The request can finish after the fragment has left its activity; without this check
         // getActivity() would be null.
         if (isAdded()) {
@@ -103,10 +103,10 @@ public class AddScoreToSongbookDialogFragment extends DialogFragment implements 
     }
 
     @Override
-    public void onLoadFailed(String message) {}
+    public void onError2(String message) {}
 
     @Override
-    public void showSongbooks(List<Songbook> songbooks) {
+    public void onSongbooksLoaded(List<Songbook> songbooks) {
         // Same guard as showToastError: songbooks that arrive after detaching are dropped.
         if (isAdded()) {
 

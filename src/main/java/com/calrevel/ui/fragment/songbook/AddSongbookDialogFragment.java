@@ -91,7 +91,7 @@ public class AddSongbookDialogFragment extends DialogFragment implements TextVie
         } else {
             ViewUtils.show(progressBar);
             ViewUtils.hide(textViewInfo);
-            // Input stays disabled until onSongbookCreated without a score or showFailure turns it
+            // Input stays disabled until onSongbookAdded without a score or showFailure turns it
             // back on.
             editText.setEnabled(false);
 
@@ -108,7 +108,7 @@ public class AddSongbookDialogFragment extends DialogFragment implements TextVie
     }
 
     @Override
-    public void onSongbookCreated(Songbook songbook) {
+    public void onSongbookAdded(Songbook songbook) {
 
         // if the score is null, then we want to show it or do something with this new songbook.
         // Otherwise, we simply want to add the score!

@@ -141,7 +141,7 @@ public class SongbookFragment extends Fragment
             if (loginView == null) {
                 loginView = stubLogin.inflate();
 
-                View textInfo = ButterKnife.findById(loginView, R.id.textViewInfoLogin);
+                TextView textInfo = ButterKnife.findById(loginView, R.id.textViewInfoLogin);
                 FontUtils.applyFont(textInfo);
             } else {
                 loginView.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class SongbookFragment extends Fragment
             View button = ButterKnife.findById(emptySongbookView, R.id.addNewSongbookInEmptyView);
             button.setOnClickListener(this);
 
-            View infoText = ButterKnife.findById(emptySongbookView, R.id.textViewEmptySongbookList);
+            TextView infoText = ButterKnife.findById(emptySongbookView, R.id.textViewEmptySongbookList);
             FontUtils.applyFont(infoText);
         }
 
@@ -406,7 +406,7 @@ public class SongbookFragment extends Fragment
     }
 
     @Override
-    public void showError(String message, int iconResId) {
+    public void onError(String message, int iconResId) {
         ViewUtils.hide(progressBar);
         Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
         ViewUtils.fadeIn(textViewError, 400);

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.calrevel.bass.R;
 import com.calrevel.events.EventBus;
-import com.calrevel.events.CountEvent;
+import com.calrevel.bus.events.PitchChangedEvent;
 import com.calrevel.events.IndexEvent;
 import com.calrevel.utils.ViewUtils;
 
@@ -120,7 +120,7 @@ public class LearningSettingsFragment extends Fragment {
                     ObjectAnimator.ofFloat(textViewPitch, "scaleY", textViewPitch.getScaleY(), 1.2f, 1.0f));
             as.start();
             textViewPitch.setText(""+pitch);
-            EventBus.getInstance().post(new CountEvent(pitch));
+            EventBus.getInstance().post(new PitchChangedEvent(pitch));
         } else {
             ViewUtils.shake(textViewPitch);
         }

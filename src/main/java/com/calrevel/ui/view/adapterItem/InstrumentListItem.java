@@ -20,6 +20,7 @@ import com.calrevel.model.FacetValue;
 import com.calrevel.ui.view.CheckableFrameLayout;
 import com.calrevel.utils.CheckableIconAnimator;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -55,7 +56,8 @@ public class InstrumentListItem extends RelativeLayout {
      * "B"] gives "(A, B)".
      */
     private String getActiveSubInstrumentsAsString() {
-        List<String> list = facetValue.getSubFacets().getNames();
+        // Leaf values carry no sub-facet at all.
+        List<String> list = facetValue.hasSubFacets() ? facetValue.getSubFacets().getTermList() : Collections.<String>emptyList();
         if (list.isEmpty()) {
             return null;
         }

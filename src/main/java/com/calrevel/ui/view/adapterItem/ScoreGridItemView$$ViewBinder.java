@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 import com.calrevel.bass.R;
 import com.calrevel.ui.view.InstrumentIconView;
@@ -15,12 +15,12 @@ import com.calrevel.ui.view.InstrumentIconView;
  * Connects ScoreGridItemView's fields and click handlers to views found by id in the inflated
  * layout.
  */
-public class ScoreGridItemView$$ViewBinder<T extends ScoreGridItemView> implements ButterKnife$ViewBinder<T> {
+public class ScoreGridItemView$$ViewBinder<T extends ScoreGridItemView> implements ViewBinder<T> {
 
     public ScoreGridItemView$$ViewBinder() {
     }
 
-    public void bind(ButterKnife$Finder finder, T target, Object source) {
+    public void bind(Finder finder, T target, Object source) {
         // Each lookup is required: a missing id or a view of the wrong type fails with the quoted
         // field name in the message.
         View view = finder.findRequiredView(source, R.id.image, "field \'imageView\'");

@@ -159,7 +159,7 @@ public class ScoreGridItemView extends CardView implements PopupMenu.OnMenuItemC
 
     @OnClick(R.id.buttonLearnIt)
     public void onButtonLearnClick(){
-        score.openActivity(getContext());
+        score.openLearning(getContext());
     }
 
     @Override

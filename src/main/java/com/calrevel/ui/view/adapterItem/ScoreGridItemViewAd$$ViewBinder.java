@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 import com.facebook.ads.MediaView;
 import com.calrevel.bass.R;
@@ -15,12 +15,12 @@ import com.calrevel.bass.R;
  * Connects ScoreGridItemViewAd's fields to the views of its layout by id; no click handlers are
  * bound here.
  */
-public class ScoreGridItemViewAd$$ViewBinder<T extends ScoreGridItemViewAd> implements ButterKnife$ViewBinder<T> {
+public class ScoreGridItemViewAd$$ViewBinder<T extends ScoreGridItemViewAd> implements ViewBinder<T> {
 
     public ScoreGridItemViewAd$$ViewBinder() {
     }
 
-    public void bind(ButterKnife$Finder finder, T target, Object source) {
+    public void bind(Finder finder, T target, Object source) {
         // Every lookup is required: a missing id or a view of the wrong type fails, naming the
         // field in the message.
         View view = finder.findRequiredView(source, R.id.media, "field \'mediaView\'");

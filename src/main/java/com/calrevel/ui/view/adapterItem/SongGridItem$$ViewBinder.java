@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 import com.calrevel.bass.R;
 
@@ -13,12 +13,12 @@ import com.calrevel.bass.R;
  * Connects SongGridItem's three view fields to its layout by id. Each lookup is required and
  * fails, naming the field, when the view is missing or of the wrong type.
  */
-public class SongGridItem$$ViewBinder<T extends SongGridItem> implements ButterKnife$ViewBinder<T> {
+public class SongGridItem$$ViewBinder<T extends SongGridItem> implements ViewBinder<T> {
 
     public SongGridItem$$ViewBinder() {
     }
 
-    public void bind(ButterKnife$Finder finder, T target, Object source) {
+    public void bind(Finder finder, T target, Object source) {
         View view = finder.findRequiredView(source, R.id.textViewTitle, "field \'textViewName\'");
         target.textViewName = (TextView) finder.castView(view, R.id.textViewTitle, "field \'textViewName\'");
         view = finder.findRequiredView(source, R.id.image, "field \'imageView\'");

@@ -335,7 +335,7 @@ public class LineView extends RelativeLayout {
      */
     public void setTick(int index, float left, float top, float width, float height) {
         this.tickIndex = index;
-        tickView.setBounds(left, top, width, height);
+        tickView.setBounds(left, top, height, width);
     }
 
     /**

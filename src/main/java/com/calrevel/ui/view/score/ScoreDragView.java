@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.view.MotionEventCompat;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.ScrollerCompat;
+import android.support.v4.widget.ViewDragHelper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
@@ -25,8 +26,6 @@ import com.calrevel.events.PlaybackInfo;
 import com.calrevel.ui.score.JniScoreManager;
 import com.calrevel.ui.score.LineAdapter;
 import com.calrevel.ui.score.ScoreBottomMenu;
-import com.calrevel.ui.view.DragCallback;
-import com.calrevel.ui.view.DragHelper;
 import com.calrevel.utils.DimensionUtils;
 import com.calrevel.utils.ViewUtils;
 import com.squareup.otto.Subscribe;
@@ -47,7 +46,7 @@ public class ScoreDragView extends ViewGroup {
     int youtubeLeft, cursorBeginLeft, cursorBeginTop, cursorEndLeft, cursorEndTop;
     boolean youtubeExpanded, cursorMode, autoScrolling;
 
-    DragHelper dragHelper;
+    ViewDragHelper dragHelper;
     FrameLayout instrumentLayout;
     RecyclerView recyclerView;
     Toolbar toolbar;
@@ -56,10 +55,10 @@ public class ScoreDragView extends ViewGroup {
 
     int lastScrollY = 0;
 
-    DragCallback callback;
+    ViewDragHelper.Callback callback;
 
     int totalScrollY;
-    ScoreDragListener listener;
+    PlaybackListener listener;
 
     JniScoreManager scoreManager;
 
@@ -179,13 +178,13 @@ public class ScoreDragView extends ViewGroup {
 
         @Override
         public void run() {
-            // Reposts itself every frame while scroller.g() and autoScrolling both hold. The list
-            // moves by the change in scroller.c() since the last frame, tracked in lastScrollY.
+            // Reposts itself every frame while scroller.computeScrollOffset() and autoScrolling both hold. The list
+            // moves by the change in scroller.getCurrY() since the last frame, tracked in lastScrollY.
             // stopAutoScroll ends the loop by clearing the flag.
-            if (scroller.g() && autoScrolling) {
-                final int deltaY = scroller.c() - lastScrollY;
+            if (scroller.computeScrollOffset() && autoScrolling) {
+                final int deltaY = scroller.getCurrY() - lastScrollY;
                 recyclerView.scrollBy(0, deltaY);
-                lastScrollY = scroller.c();
+                lastScrollY = scroller.getCurrY();
 
                 ViewCompat.postOnAnimation(ScoreDragView.this, autoScrollRunnable);
             }
@@ -334,7 +333,7 @@ public class ScoreDragView extends ViewGroup {
     public void computeScroll() {
         // Keeps the drag helper's settle animation running frame by frame.
         if (dragHelper.continueSettling(true)) {
-            ViewCompat.c(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -342,12 +341,24 @@ public class ScoreDragView extends ViewGroup {
         // Moves the container one full width to the left. Reaching -width triggers showLoginDialog
         // in onViewPositionChanged.
         if (dragHelper.smoothSlideViewTo(youtubeContainer, -getWidth(), youtubeContainer.getTop())) {
-            ViewCompat.c(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
     public boolean isYoutubeExpanded() {
         return youtubeExpanded;
+    }
+
+    /**
+     * Collapses the video container at the next layout and tells the listener, which releases
+     * the player.
+     */
+    public void close() {
+        setYoutubeExpanded(false);
+        requestLayout();
+        if (listener != null) {
+            listener.showLoginDialog();
+        }
     }
 
     public boolean isCursorMode() {
@@ -389,7 +400,7 @@ public class ScoreDragView extends ViewGroup {
         super.onFinishInflate();
         ButterKnife.bind(this);
 
-        callback = new DragCallback() {
+        callback = new ViewDragHelper.Callback() {
 
             @Override
             public int getViewHorizontalDragRange(View child) {
@@ -456,7 +467,7 @@ public class ScoreDragView extends ViewGroup {
 
             private void slideYoutubeRight() {
                 if (dragHelper.smoothSlideViewTo(youtubeContainer, getWidth(), youtubeContainer.getTop())) {
-                    ViewCompat.c(ScoreDragView.this);
+                    ViewCompat.postInvalidateOnAnimation(ScoreDragView.this);
                 }
             }
 
@@ -475,7 +486,7 @@ public class ScoreDragView extends ViewGroup {
                     } else {
                         //reset to default position
                         if (dragHelper.smoothSlideViewTo(youtubeContainer, 0, youtubeContainer.getTop())) {
-                            ViewCompat.c(ScoreDragView.this);
+                            ViewCompat.postInvalidateOnAnimation(ScoreDragView.this);
                         }
                     }
                 }
@@ -594,12 +605,12 @@ public class ScoreDragView extends ViewGroup {
             }
         };
 
-        dragHelper = DragHelper.create(this, 1.0f, callback);
+        dragHelper = ViewDragHelper.create(this, 1.0f, callback);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        final int action = MotionEventCompat.a(ev);
+        final int action = MotionEventCompat.getActionMasked(ev);
 
         // Up and cancel end any drag and are never intercepted.
         if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
@@ -800,7 +811,7 @@ public class ScoreDragView extends ViewGroup {
         this.scoreManager = scoreManager;
     }
 
-    public void setListener(ScoreDragListener listener) {
+    public void setListener(PlaybackListener listener) {
         this.listener = listener;
     }
 

@@ -212,12 +212,12 @@ public class TrackListItem extends RelativeLayout implements CompoundButton.OnCh
 
     /**
      * Fires only after a click set checkedByUser, and at most once per click. The callback
-     * receives the inverse of the new checked state.
+     * receives the new checked state.
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if(checkCallback != null && checkedByUser) {
-            checkCallback.onTrackChecked(track, !isChecked);
+            checkCallback.onTrackChecked(track, isChecked);
             checkedByUser = false;
         }
     }

@@ -138,7 +138,7 @@ public class ScoreListItemView extends RelativeLayout {
             // Avatar username
             if (textViewUserName != null && score.getUser() != null) {
                 // by_username is used as a format pattern, and the username is its only argument.
-                String username = String.format(getContext().getString(R.string.by_username), score.getUser().getUsername());
+                String username = String.format(getContext().getString(R.string.by_username), score.getUser().getName());
                 textViewUserName.setText(username);
             }
         }

@@ -1,0 +1,21 @@
+package com.c.a.ble;
+
+/**
+ * One guitar: connection, and raw packet writes paced by its scheduler.
+ */
+public interface BleDevice {
+
+    public abstract void setListener(DeviceListener devicelistener);
+
+    public abstract boolean connect(String address);
+
+    public abstract void disconnect();
+
+    public abstract String getAddress2();
+
+    public abstract boolean isConnected();
+
+    public abstract int write(byte abyte0[]);
+
+    public abstract TaskScheduler getScheduler();
+}

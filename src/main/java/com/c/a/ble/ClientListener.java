@@ -1,0 +1,18 @@
+package com.c.a.ble;
+
+/**
+ * Told of every session the client finds or connects.
+ */
+public interface ClientListener {
+
+    /**
+     * Default used in place of null, so callers need no null checks.
+     */
+    public static final ClientListener NO_OP = new ClientListener() {
+        @Override
+        public void onDeviceConnected(BleSession blesession) {
+        }
+    };
+
+    public abstract void onDeviceConnected(BleSession blesession);
+}

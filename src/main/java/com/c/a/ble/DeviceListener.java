@@ -1,0 +1,13 @@
+package com.c.a.ble;
+
+/**
+ * Open and close events of one BleDevice.
+ */
+public interface DeviceListener {
+
+    public static final DeviceListener NO_OP = new DeviceListenerAdapter();
+
+    public abstract void onConnected(BleDevice bledevice);
+
+    public abstract void onDisconnected(BleDevice bledevice);
+}

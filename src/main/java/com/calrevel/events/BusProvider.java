@@ -1,0 +1,16 @@
+package com.calrevel.events;
+
+import com.squareup.otto.Bus;
+
+/**
+ * The app's event bus, the same instance as com.calrevel.bus.BusProvider's.
+ */
+public final class BusProvider {
+
+    private BusProvider() {
+    }
+
+    public static Bus getInstance() {
+        return com.calrevel.bus.BusProvider.getInstance();
+    }
+}

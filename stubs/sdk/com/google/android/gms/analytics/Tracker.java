@@ -1,0 +1,22 @@
+// Stand-in for Google Analytics (no analytics service on this host): a tracker.
+package com.google.android.gms.analytics;
+
+import java.util.Map;
+
+/**
+ * Sends hits built with HitBuilders, for the screen last set; with no analytics service they go
+ * nowhere.
+ */
+public class Tracker {
+    private String screenName;
+
+    Tracker() {
+    }
+
+    public void setScreenName(String screenName) {
+        this.screenName = screenName;
+    }
+
+    public void send(Map<String, String> params) {
+    }
+}
