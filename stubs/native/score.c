@@ -351,7 +351,9 @@ static int wait_beat(Manager *m, int ms) {
 FN(jint, startNativePlayer)(JNIEnv *env, jobject thiz, jint id) {
     Manager *m = get(id);
     if (m->playing) {
+        /* The pause returns once the loop has stopped, so the player reads as stopped at once. */
         m->stop = 1;
+        while (m->playing) sleep_ms(1);
         return 0;
     }
     m->playing = 1;
@@ -398,18 +400,19 @@ FN(jint, startNativePlayer)(JNIEnv *env, jobject thiz, jint id) {
     }
     m->position = line;
     if (finished && m->heroMode == 2) {
-        double accuracy = m->frames ? 100.0 * m->framesHeard / m->frames : 0;
-        double reactivity = beats ? 100.0 * beatsHeard / beats : 0;
+        double accuracy = m->frames ? (double) m->framesHeard / m->frames : 0;
+        double reactivity = beats ? (double) beatsHeard / beats : 0;
         char json[160];
-        snprintf(json, sizeof json, "{\"accuracyabs\":%.1f,\"reactivityabs\":%.1f,\"totalabs\":%.1f}", accuracy,
+        snprintf(json, sizeof json, "{\"accuracyabs\":%.3f,\"reactivityabs\":%.3f,\"totalabs\":%.3f}", accuracy,
                  reactivity, (accuracy + reactivity) / 2);
         jbyteArray bytes = (*env)->NewByteArray(env, (jsize) strlen(json));
         (*env)->SetByteArrayRegion(env, bytes, 0, (jsize) strlen(json), (const jbyte *) json);
         call_void(env, thiz, "heroModeCallback", "([B)V", bytes);
         (*env)->DeleteLocalRef(env, bytes);
     }
-    m->playing = 0;
+    /* The stop is told before playing clears, so it can't follow a new start. */
     m->stop = 0;
     call_void(env, thiz, "onPlayerStopCallback", "()V");
+    m->playing = 0;
     return 0;
 }

@@ -15,6 +15,7 @@ import com.calrevel.model.Score;
 import com.calrevel.model.User;
 import com.calrevel.utils.ErrorLogger;
 import com.calrevel.utils.PremiumStore;
+import com.calrevel.utils.SyncScheduler;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -61,6 +62,10 @@ public class JellyApp extends Application {
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .build();
+        if (ImageLoader.getInstance().isInited()) {
+            // A new Application (under Robolectric, one per test) replaces the loader of the old one
+            ImageLoader.getInstance().destroy();
+        }
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
                 .defaultDisplayImageOptions(displayOptions)
                 .build());
@@ -70,6 +75,8 @@ public class JellyApp extends Application {
                 .build());
         DatabaseManager.init(this);
         PremiumStore.incrementAppLaunchCount(this);
+        // A paid account's songbooks are kept for offline use; the sync does nothing for others.
+        SyncScheduler.schedulePeriodicSync(this);
     }
 
     /**

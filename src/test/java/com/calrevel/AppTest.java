@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 import com.android.vending.billing.util.IabHelper;
 import com.calrevel.backend.Backend;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,9 +36,22 @@ public abstract class AppTest {
         backend.stop();
     }
 
+    /**
+     * ButterKnife turns clicks back on from a task that the clicked view posts; a view detached
+     * before that task runs leaves every later click of this JVM swallowed.
+     */
+    @Before
+    public void clicksEnabled() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     @After
     public void unpaid() {
         IabHelper.setOwnedSkusForTest((String[]) null);
+        // ButterKnife re-enables its clicks from a task on the main looper: let it run.
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on it), or fails after 10 s. */

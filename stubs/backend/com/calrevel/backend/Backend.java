@@ -1,3 +1,4 @@
+// Stand-in for the app's REST backend and its hosted search service: the server, run on 127.0.0.1.
 package com.calrevel.backend;
 
 import com.google.gson.Gson;
@@ -103,6 +104,14 @@ public class Backend implements HttpHandler {
     /** The search host as the search client takes it, e.g. "127.0.0.1:40124". */
     public String getSearchHost() {
         return "127.0.0.1:" + https.getAddress().getPort();
+    }
+
+    /** The push tokens registered for the account with this email as text, e.g. "[a, b]" ("null" for none). */
+    public String devicesOf(String email) {
+        synchronized (store) {
+            Store.Account account = store.accountForEmail(email);
+            return String.valueOf(account == null ? null : store.devices.get(account.id));
+        }
     }
 
     /**
@@ -213,12 +222,6 @@ public class Backend implements HttpHandler {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
-    }
-
-    /** Runs a backend until the process ends, for trying it by hand. */
-    public static void main(String[] args) throws Exception {
-        Backend backend = start();
-        System.out.println("api " + backend.getApiUrl() + "  search https://" + backend.getSearchHost());
     }
 
     /** An answer: JSON, raw bytes (the PDFs), or an empty 204. */

@@ -1,3 +1,4 @@
+// Stand-in for the app's REST backend (see Backend): the PDFs of its prints.
 package com.calrevel.backend;
 
 import java.nio.charset.StandardCharsets;

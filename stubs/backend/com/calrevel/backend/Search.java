@@ -1,3 +1,4 @@
+// Stand-in for the hosted search service (see Backend): its query path over the catalogue.
 package com.calrevel.backend;
 
 import com.google.gson.JsonArray;

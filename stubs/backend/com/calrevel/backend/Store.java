@@ -1,3 +1,4 @@
+// Stand-in for the app's REST backend (see Backend): its state and REST API.
 package com.calrevel.backend;
 
 import com.google.gson.JsonArray;
@@ -5,6 +6,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -21,6 +27,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import javax.imageio.ImageIO;
+
 /**
  * The backend's state and its REST API under /api/v1.2, answering in the JSON shapes of the app's
  * models. Callers hold the lock of this object.
@@ -33,6 +41,7 @@ final class Store {
      * res/values) and then shows its own "email or password invalid" text, so both must be equal.
      */
     static final String WRONG_PASSWORD = "Email error";
+    static final byte[] IMAGE = placeholder();
 
     final String country;
     String baseUrl;
@@ -84,6 +93,9 @@ final class Store {
         if (path.startsWith("/print/") && method.equals("GET")) {
             byte[] pdf = prints.get(path.substring("/print/".length()));
             return pdf == null ? notFound() : new Backend.Reply(200, null, pdf, "application/pdf");
+        }
+        if (path.startsWith("/media/") && method.equals("GET")) {
+            return new Backend.Reply(200, null, IMAGE, "image/png");
         }
         if (!path.startsWith(API + "/")) {
             return notFound();
@@ -324,8 +336,8 @@ final class Store {
         o.addProperty("name", a.name());
         o.addProperty("first_name", a.firstName);
         o.addProperty("last_name", a.lastName);
-        o.add("avatar", JsonNull.INSTANCE);
-        o.add("cover", JsonNull.INSTANCE);
+        o.addProperty("avatar", media("user-" + a.id));
+        o.addProperty("cover", media("user-cover-" + a.id));
         o.addProperty("points", 0);
         int followers = 0;
         for (Account other : accounts.values()) {
@@ -390,6 +402,8 @@ final class Store {
             return Backend.Reply.ok(artist(artist, me));
         }
         switch (s[2]) {
+            case "image":
+                return new Backend.Reply(200, null, IMAGE, "image/png");
             case "scores":
                 return scoreList(scoresWhere("artist", id), query, 20);
             case "albums":
@@ -399,7 +413,7 @@ final class Store {
                     JsonObject o = new JsonObject();
                     o.addProperty("title", album.get("title").getAsString());
                     o.addProperty("date", album.get("date").getAsString());
-                    o.add("image", JsonNull.INSTANCE);
+                    o.addProperty("image", media("album-" + album.get("title").getAsString().replace(' ', '-')));
                     JsonArray list = new JsonArray();
                     for (JsonElement songId : album.getAsJsonArray("songs")) {
                         list.add(song(songId.getAsString()));
@@ -459,7 +473,7 @@ final class Store {
         }
         JsonObject o = new JsonObject();
         o.addProperty("name", a.get("name").getAsString());
-        o.add("image", JsonNull.INSTANCE);
+        o.addProperty("image", media("artist-" + id));
         o.addProperty("resource_uri", API + "/artist/" + a.get("slug").getAsString() + "/");
         o.addProperty("mbid", a.get("mbid").getAsString());
         o.addProperty("followers", followers);
@@ -469,7 +483,7 @@ final class Store {
         if (viewer != null) {
             o.addProperty("user_follow", viewer.artists.contains(id));
         }
-        o.add("cover", JsonNull.INSTANCE);
+        o.addProperty("cover", media("artist-cover-" + id));
         o.addProperty("url", "/artist/" + a.get("slug").getAsString());
         return o;
     }
@@ -488,7 +502,7 @@ final class Store {
         JsonObject o = new JsonObject();
         o.addProperty("id", id);
         o.addProperty("name", song.get("name").getAsString());
-        o.add("image", JsonNull.INSTANCE);
+        o.addProperty("image", media("song-" + id));
         o.addProperty("chords", chordCount);
         o.addProperty("scores", scoreCount);
         o.addProperty("similar", 0);
@@ -616,7 +630,7 @@ final class Store {
         o.addProperty("artist_name", artist.get("name").getAsString());
         o.addProperty("artist_id", artist.get("id").getAsString());
         o.addProperty("artist", artist.get("id").getAsString() + "-" + artist.get("name").getAsString());
-        o.add("image", JsonNull.INSTANCE);
+        o.addProperty("image", media("score-" + id));
         o.addProperty("likes_count", r.get("likes").getAsInt());
         o.addProperty("dislikes_count", r.get("dislikes").getAsInt());
         o.addProperty("views_count", r.get("views").getAsInt());
@@ -736,8 +750,9 @@ final class Store {
             for (String key : new String[]{"description", "description2"}) {
                 o.add(key, songbook.collection.get(key));
             }
+            // The app puts "http:" before these, so they are protocol-relative.
             for (String key : new String[]{"image", "avatar_image", "cover_image"}) {
-                o.add(key, JsonNull.INSTANCE);
+                o.addProperty(key, media("songbook-" + key + "-" + songbook.id).substring("http:".length()));
             }
             o.addProperty("is_following", viewer != null && songbook.followers.contains(viewer.id));
         }
@@ -787,8 +802,8 @@ final class Store {
             JsonObject o = new JsonObject();
             o.addProperty("name", app.get("name").getAsString());
             o.addProperty("playstore", app.get("playstore").getAsString());
-            o.add("logo", JsonNull.INSTANCE);
-            o.add("screenshot", JsonNull.INSTANCE);
+            o.addProperty("logo", media("app-" + app.get("playstore").getAsString()));
+            o.addProperty("screenshot", media("app-screenshot-" + app.get("playstore").getAsString()));
             for (String key : new String[]{"title", "descr1", "descr2"}) {
                 JsonObject texts = app.getAsJsonObject(key);
                 o.add(key, texts.has(lang) ? texts.get(lang) : texts.get("en"));
@@ -814,6 +829,29 @@ final class Store {
     }
 
     // ----- Helpers -----
+
+    /**
+     * The address of an item's image on this backend. The catalogue has no art, so every image is
+     * the same plain grey square.
+     */
+    String media(String name) {
+        return baseUrl + "/media/" + name + ".png";
+    }
+
+    static byte[] placeholder() {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new Color(0x9E9E9E));
+        graphics.fillRect(0, 0, 64, 64);
+        graphics.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
 
     /** Tastypie-style page: meta (limit, offset, total) and objects; no limit means all. */
     static JsonObject page(List<JsonElement> items, Map<String, String> query, int defaultLimit) {

@@ -1,18 +1,8 @@
 // Stand-in for the Audience Network error (no ad service on this host).
 package com.facebook.ads;
 
-/** Why an ad request failed. */
+/** Why an ad request failed; the callers only learn that it did. */
 public class AdError {
-    private final int errorCode;
-    private final String errorMessage;
-
-    AdError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-    }
-
-    @Override
-    public String toString() {
-        return "AdError " + errorCode + ": " + errorMessage;
+    AdError() {
     }
 }

@@ -3,8 +3,8 @@ package com.calrevel.database;
 import android.content.Context;
 
 /**
- * Holds the one DatabaseHelper of the app. init is called once from the Application; the tables
- * are created by the helper on the first database access.
+ * Holds the one DatabaseHelper of the app. init is called from the Application at each start; the
+ * tables are created by the helper on the first database access.
  */
 public class DatabaseManager {
 
@@ -16,10 +16,12 @@ public class DatabaseManager {
         helper = new DatabaseHelper(context);
     }
 
+    /**
+     * A new Application (under Robolectric, one per test) gets a helper of its own, never the one
+     * of an earlier Application.
+     */
     public static synchronized void init(Context context) {
-        if (instance == null) {
-            instance = new DatabaseManager(context.getApplicationContext());
-        }
+        instance = new DatabaseManager(context.getApplicationContext());
     }
 
     public static DatabaseManager getInstance() {

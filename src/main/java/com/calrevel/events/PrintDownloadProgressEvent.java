@@ -1,7 +1,7 @@
 package com.calrevel.events;
 
 /**
- * Download progress of a score's print file, in percent.
+ * Download progress of a score's print file, in percent. No screen subscribes to it.
  */
 public class PrintDownloadProgressEvent {
 
@@ -11,13 +11,5 @@ public class PrintDownloadProgressEvent {
     public PrintDownloadProgressEvent(String scoreId, int progress) {
         this.scoreId = scoreId;
         this.progress = progress;
-    }
-
-    public String getScoreId() {
-        return scoreId;
-    }
-
-    public int getProgress() {
-        return progress;
     }
 }

@@ -3,6 +3,8 @@ package com.calrevel.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.calrevel.rest.RestClient;
+
 /**
  * Filter built from a term in the form "id-name".
  */
@@ -35,7 +37,7 @@ public class ArtistFilter extends Filter {
     }
 
     public String getArtistImageUrl() {
-        return "https://www.sheetmusic.example/api/v1.2/artist/" + id + "/image";
+        return RestClient.getEndpoint() + "/api/v1.2/artist/" + id + "/image";
     }
 
     @Override

@@ -41,7 +41,7 @@ public class RestClient {
         contextRef = new WeakReference<Context>(context);
         CountryCookieStore.install(context);
         restAdapter = new RestAdapter.Builder()
-                .setEndpoint(System.getProperty(ENDPOINT_SETTING, DEFAULT_ENDPOINT))
+                .setEndpoint(getEndpoint())
                 .setConverter(new GsonConverter(createGson()))
                 .setRequestInterceptor(new RequestInterceptor() {
                     @Override
@@ -54,6 +54,11 @@ public class RestClient {
                 })
                 .build();
         adapter = restAdapter;
+    }
+
+    /** The backend's address: the setting calrevel.api, or the site itself when it is unset. */
+    public static String getEndpoint() {
+        return System.getProperty(ENDPOINT_SETTING, DEFAULT_ENDPOINT);
     }
 
     private static Gson createGson() {

@@ -20,7 +20,13 @@ public final class ViewUtils {
     private ViewUtils() {
     }
 
+    /**
+     * A view that was never set (null) is left alone.
+     */
     public static void show(View view) {
+        if (view == null) {
+            return;
+        }
         view.setAlpha(1f);
         view.setVisibility(View.VISIBLE);
     }
@@ -66,6 +72,7 @@ public final class ViewUtils {
     }
 
     static void fadeIn(View view, int durationMillis, Animation.AnimationListener listener) {
+        view.setAlpha(1f);
         view.setVisibility(View.VISIBLE);
         AlphaAnimation animation = new AlphaAnimation(0f, 1f);
         animation.setDuration(durationMillis);

@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothGatt;
 
 /**
  * Turns GATT events into session events. Every event gets or creates the device's session, so a
- * connect for an unseen device still yields one. Closes reach FretlightManager through the session.
+ * connect or disconnect for an unseen device still yields one.
  */
 class ClientGattListener extends NoOpGattListener {
 
@@ -21,6 +21,11 @@ class ClientGattListener extends NoOpGattListener {
     public void onDeviceConnected(BluetoothGatt bluetoothgatt, BluetoothDevice bluetoothdevice) {
         BleSession blesession = client.getOrCreateSession(client.context, bluetoothdevice);
         client.listener.onDeviceConnected(blesession);
+    }
+
+    public void onDeviceDisconnected(BluetoothGatt bluetoothgatt, BluetoothDevice bluetoothdevice) {
+        BleSession blesession = client.getOrCreateSession(client.context, bluetoothdevice);
+        client.listener.onSessionClosed(blesession);
     }
 
     final BleClient client;

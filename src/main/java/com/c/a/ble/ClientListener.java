@@ -1,7 +1,7 @@
 package com.c.a.ble;
 
 /**
- * Told of every session the client finds or connects.
+ * Told of every session the client finds, connects or loses.
  */
 public interface ClientListener {
 
@@ -12,7 +12,13 @@ public interface ClientListener {
         @Override
         public void onDeviceConnected(BleSession blesession) {
         }
+
+        @Override
+        public void onSessionClosed(BleSession blesession) {
+        }
     };
 
     public abstract void onDeviceConnected(BleSession blesession);
+
+    public abstract void onSessionClosed(BleSession blesession);
 }

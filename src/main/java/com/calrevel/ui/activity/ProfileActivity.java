@@ -318,6 +318,14 @@ public class ProfileActivity extends BaseActivity implements ViewPager.OnPageCha
         progressDrawable.setAutoRunning(true);
     }
 
+    /**
+     * The spinner's animators run until stopped, even once it is off the button.
+     */
+    private void stopSaveProgress() {
+        Drawable spinner = buttonSaveProfile.getCompoundDrawables()[0];
+        if (spinner instanceof CircularProgressDrawable) ((CircularProgressDrawable) spinner).stop();
+    }
+
     private void shareProfile() {
         Intent share = new Intent(Intent.ACTION_SEND);
 
@@ -507,12 +515,14 @@ public class ProfileActivity extends BaseActivity implements ViewPager.OnPageCha
     @Subscribe
     public void onUserRefreshed(UserEvent event) {
         buttonSaveProfile.setEnabled(true);
+        stopSaveProgress();
         buttonSaveProfile.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
     }
 
     @Subscribe
     public void onUserUpdateFailed(StopEvent event) {
         buttonSaveProfile.setEnabled(true);
+        stopSaveProgress();
         buttonSaveProfile.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
     }
 

@@ -61,7 +61,14 @@ public class TopFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * title sits at this position.
      */
     private int getLeadingItemCount() {
-        return hasCollections() ? withHeader ? 3 : 2 : withHeader ? 1 : 0;
+        return hasCollections() ? hasFirstRow() ? 3 : 2 : hasFirstRow() ? 1 : 0;
+    }
+
+    /**
+     * Row 0 holds the header or, in its place, the instruments prompt.
+     */
+    private boolean hasFirstRow() {
+        return withHeader || shouldShowAds();
     }
 
     private boolean hasCollections() {
@@ -174,9 +181,9 @@ public class TopFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             returnViewType = VIEW_TYPE_INSTRUMENTS_ASK;
         } else if (position == 0 && withHeader) {
             returnViewType = VIEW_TYPE_SCORE_GRID_AD;
-        } else if (hasCollections() && (position == 1 && withHeader || position == 0)) {
+        } else if (hasCollections() && (position == 1 && hasFirstRow() || position == 0)) {
             returnViewType = VIEW_TYPE_HEADER_COLLECTION;
-        } else if (hasCollections() && (position == 2 && withHeader || position == 1)) {
+        } else if (hasCollections() && (position == 2 && hasFirstRow() || position == 1)) {
             returnViewType = VIEW_TYPE_COLLECTION;
         } else if (position == getLeadingItemCount()) {
             returnViewType = VIEW_TYPE_HEADER;
@@ -201,7 +208,7 @@ public class TopFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
             case VIEW_TYPE_SCORE_GRID:
                 int offsetCollection = hasCollections() ? 2 : 0;
-                int offsetHeader = withHeader ? 1 : 0;
+                int offsetHeader = hasFirstRow() ? 1 : 0;
                 // Removes the collection rows, header row and Suggestions title. Example:
                 // collections and header, position 4 gives 4 - 2 - 1 - 1 = 0.
                 final int scoreIndex = position - offsetCollection - offsetHeader - 1;

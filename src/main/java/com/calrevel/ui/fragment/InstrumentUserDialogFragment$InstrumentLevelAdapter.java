@@ -66,7 +66,8 @@ public class InstrumentUserDialogFragment$InstrumentLevelAdapter extends BaseExp
 
         @Override
         public int getChildrenCount(int groupPosition) {
-            return facet.getFacetValues().get(groupPosition).getSubFacets().getFacetValues().size();
+            FacetValue value = facet.getFacetValues().get(groupPosition);
+            return value.hasSubFacets() ? value.getSubFacets().getFacetValues().size() : 0;
         }
 
         @Override

@@ -624,20 +624,26 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
             public void onRetry() {
                 overlayShown = false;
                 getFragmentManager().popBackStack();
-                // Replays through the play button so the usual start steps run.
-                buttonPlay.performClick();
+                // Replays through the play button's handler so the usual start steps run; a
+                // performClick would be swallowed by the dialog button's debounced click.
+                onButtonPlayClick();
+            }
+
+            public void handleChange() {
+                scoreManager.updateSegments();
+                onButtonSelectTracksClick();
             }
 
             @Override
             public void onRetryWithLowerTempo() {
                 tempoFragment.scaleTempo(0.7f);
-                onRetry();
+                handleChange();
             }
 
             @Override
             public void onRetryWithHigherTempo() {
                 tempoFragment.scaleTempo(1.3f);
-                onRetry();
+                handleChange();
             }
 
             @Override
@@ -755,7 +761,7 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             instrumentContainer.setLayoutParams(layoutParams);
             if (animateTranslation) {
-                animateInstrumentTranslation(bottomPadding, -bottomBar.getHeight(), false);
+                animateInstrumentTranslation(bottomPadding, -bottomBar.getHeight(), true);
             }
         } else {
             instrumentView.invalidate();
@@ -986,7 +992,7 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
             int bottomPadding = getResources().getDimensionPixelSize(R.dimen.learning_sheetmusic_padding_bottom);
             recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(),
                     recyclerView.getPaddingRight(), bottomPadding);
-            animateInstrumentTranslation(instrumentContainer.getTranslationY(), instrumentContainer.getHeight() + bottomBar.getHeight(), true);
+            animateInstrumentTranslation(instrumentContainer.getTranslationY(), instrumentContainer.getHeight() + bottomBar.getHeight(), false);
         }
     }
 
@@ -1036,6 +1042,7 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getInstance().unregister(this);
         if (playbackTracker != null) {
             playbackTracker.stop();
             playbackTracker.release();
@@ -1330,6 +1337,7 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.learning_activity);
         ButterKnife.bind(this);
+        EventBus.getInstance().register(this);
         setUpViews();
         if (savedInstanceState != null) {
             // A saved "score" parcelable replaces the shared current score before it is read.

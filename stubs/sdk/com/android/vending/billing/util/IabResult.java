@@ -18,9 +18,4 @@ public class IabResult {
     public String b() {
         return message;
     }
-
-    @Override
-    public String toString() {
-        return "IabResult: " + message;
-    }
 }

@@ -9,18 +9,13 @@ import android.content.Context;
  * stays false and show() shows nothing.
  */
 public class InterstitialAd {
-    private AdListener adListener;
-    private String adUnitId;
-
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 
     public void loadAd(AdRequest request) {

@@ -8,13 +8,10 @@ import java.util.Map;
  * nowhere.
  */
 public class Tracker {
-    private String screenName;
-
     Tracker() {
     }
 
     public void setScreenName(String screenName) {
-        this.screenName = screenName;
     }
 
     public void send(Map<String, String> params) {

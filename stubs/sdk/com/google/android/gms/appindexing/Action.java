@@ -1,42 +1,31 @@
 // Stand-in for Google Play services (not on this host): an indexed action.
 package com.google.android.gms.appindexing;
 
-/** What the user does with a Thing, such as viewing it, and how far it went. */
+/**
+ * What the user does with a Thing, such as viewing it, and how far it went. Nothing is indexed
+ * without Play services, so what the builder is given is not kept.
+ */
 public class Action {
     public static final String TYPE_VIEW = "http://schema.org/ViewAction";
     public static final String STATUS_TYPE_COMPLETED = "http://schema.org/CompletedActionStatus";
 
-    private final String type;
-    private final Thing object;
-    private final String actionStatus;
-
-    Action(String type, Thing object, String actionStatus) {
-        this.type = type;
-        this.object = object;
-        this.actionStatus = actionStatus;
+    private Action() {
     }
 
     public static class Builder {
-        private final String type;
-        private Thing object;
-        private String actionStatus;
-
         public Builder(String type) {
-            this.type = type;
         }
 
         public Builder setObject(Thing object) {
-            this.object = object;
             return this;
         }
 
         public Builder setActionStatus(String actionStatus) {
-            this.actionStatus = actionStatus;
             return this;
         }
 
         public Action build() {
-            return new Action(type, object, actionStatus);
+            return new Action();
         }
     }
 }

@@ -10,8 +10,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Schedules tasks in this process: when a task is due, its GcmTaskService is started with the
- * task's tag and extras (see GcmTaskService.onStartCommand). A one-off task runs once, a periodic
+ * Schedules tasks in this process: when a task is due, its GcmTaskService is started (see
+ * GcmTaskService.onStartCommand). A one-off task runs once, a periodic
  * task at the end of each period. A task with the tag of one still scheduled replaces it if it
  * says setUpdateCurrent(true), and is dropped otherwise.
  */
@@ -46,10 +46,7 @@ public class GcmNetworkManager {
                         scheduled.remove(task.tag);
                     }
                 }
-                context.startService(new Intent(GcmTaskService.ACTION_TASK_READY)
-                        .setClass(context, task.service)
-                        .putExtra(GcmTaskService.EXTRA_TAG, task.tag)
-                        .putExtra(GcmTaskService.EXTRA_EXTRAS, task.extras));
+                context.startService(new Intent(GcmTaskService.ACTION_TASK_READY).setClass(context, task.service));
                 if (task instanceof PeriodicTask) {
                     handler.postDelayed(this, ((PeriodicTask) task).period * 1000);
                 }

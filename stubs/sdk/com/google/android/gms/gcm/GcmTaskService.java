@@ -3,7 +3,6 @@ package com.google.android.gms.gcm;
 
 import android.app.Service;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -15,8 +14,6 @@ import android.os.Looper;
  */
 public abstract class GcmTaskService extends Service {
     static final String ACTION_TASK_READY = "com.google.android.gms.gcm.ACTION_TASK_READY";
-    static final String EXTRA_TAG = "tag";
-    static final String EXTRA_EXTRAS = "extras";
 
     /** Runs the task; returns one of GcmNetworkManager's RESULT_ codes. */
     public abstract int onRunTask(TaskParams params);
@@ -27,8 +24,7 @@ public abstract class GcmTaskService extends Service {
             stopSelf(startId);
             return START_NOT_STICKY;
         }
-        Bundle extras = intent.getBundleExtra(EXTRA_EXTRAS);
-        final TaskParams params = new TaskParams(intent.getStringExtra(EXTRA_TAG), extras == null ? new Bundle() : extras);
+        final TaskParams params = new TaskParams();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -40,7 +36,7 @@ public abstract class GcmTaskService extends Service {
                     }
                 });
             }
-        }, "GcmTaskService " + params.getTag()).start();
+        }, "GcmTaskService").start();
         return START_NOT_STICKY;
     }
 

@@ -4,27 +4,22 @@ package com.google.android.gms.gcm;
 import android.os.Bundle;
 
 /**
- * Work to hand to a GcmTaskService: the service, a tag naming the task, its extras, and whether it
- * replaces a scheduled task with the same tag. This host is always online and charging, and
- * nothing outlives the process, so the network, charging and persistence settings change nothing.
+ * Work to hand to a GcmTaskService: the service, a tag naming the task, and whether it replaces a
+ * scheduled task with the same tag. The service reads no extras, this host is always online and
+ * charging, and nothing outlives the process, so the extras, network, charging and persistence
+ * settings change nothing.
  */
 public abstract class Task {
     public static final int NETWORK_STATE_CONNECTED = 0;
 
     final Class<? extends GcmTaskService> service;
     final String tag;
-    final Bundle extras;
     final boolean updateCurrent;
 
     Task(Builder<?> builder) {
         service = builder.service;
         tag = builder.tag;
-        extras = builder.extras;
         updateCurrent = builder.updateCurrent;
-    }
-
-    public String getTag() {
-        return tag;
     }
 
     /** Seconds from scheduling to the first run. */
@@ -33,7 +28,6 @@ public abstract class Task {
     public abstract static class Builder<B extends Builder<B>> {
         Class<? extends GcmTaskService> service;
         String tag;
-        Bundle extras;
         boolean updateCurrent;
 
         abstract B self();
@@ -49,7 +43,6 @@ public abstract class Task {
         }
 
         public B setExtras(Bundle extras) {
-            this.extras = extras;
             return self();
         }
 

@@ -1,23 +1,8 @@
 // Stand-in for Google Play services (not on this host): what a GcmTaskService is given to run.
 package com.google.android.gms.gcm;
 
-import android.os.Bundle;
-
-/** The tag and extras of the task being run. */
+/** The task being run; the code's service reads nothing from it. */
 public class TaskParams {
-    private final String tag;
-    private final Bundle extras;
-
-    public TaskParams(String tag, Bundle extras) {
-        this.tag = tag;
-        this.extras = extras;
-    }
-
-    public String getTag() {
-        return tag;
-    }
-
-    public Bundle getExtras() {
-        return extras;
+    TaskParams() {
     }
 }

@@ -174,14 +174,19 @@ public class EditProfileFragment extends LeakWatchingFragment implements FacetSe
                 showInstrumentDialog();
             }
         });
-
-        EventBus.getInstance().register(this);
         return view;
     }
 
+    /** Only the screen in front takes the save button's event. */
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onResume() {
+        super.onResume();
+        EventBus.getInstance().register(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
         EventBus.getInstance().unregister(this);
     }
 

@@ -7,11 +7,8 @@ import android.support.v7.widget.RecyclerView;
  * listener.
  */
 class TrackHolder extends RecyclerView.ViewHolder {
-    final ScoreTrackAndVideoAdapter adapter;
-
     TrackHolder(ScoreTrackAndVideoAdapter adapter, TrackListItem item) {
         super(item);
-        this.adapter = adapter;
         item.setCheckCallback(adapter.listener);
     }
 

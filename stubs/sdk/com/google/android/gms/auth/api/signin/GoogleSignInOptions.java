@@ -1,48 +1,34 @@
 // Stand-in for Google Play services (not on this host): Google sign-in options.
 package com.google.android.gms.auth.api.signin;
 
-/** What a sign-in asks for: an ID token for a server client id, the profile, the email. */
+/**
+ * What a sign-in asks for: an ID token for a server client id, the profile, the email. No sign-in
+ * goes through without Play services, so what the builder is given is not kept.
+ */
 public class GoogleSignInOptions {
-    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(null, false, false);
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
 
-    private final String serverClientId;
-    private final boolean profile;
-    private final boolean email;
-
-    GoogleSignInOptions(String serverClientId, boolean profile, boolean email) {
-        this.serverClientId = serverClientId;
-        this.profile = profile;
-        this.email = email;
+    private GoogleSignInOptions() {
     }
 
     public static class Builder {
-        private String serverClientId;
-        private boolean profile;
-        private boolean email;
-
         public Builder(GoogleSignInOptions options) {
-            serverClientId = options.serverClientId;
-            profile = options.profile;
-            email = options.email;
         }
 
         public Builder requestIdToken(String serverClientId) {
-            this.serverClientId = serverClientId;
             return this;
         }
 
         public Builder requestProfile() {
-            profile = true;
             return this;
         }
 
         public Builder requestEmail() {
-            email = true;
             return this;
         }
 
         public GoogleSignInOptions build() {
-            return new GoogleSignInOptions(serverClientId, profile, email);
+            return new GoogleSignInOptions();
         }
     }
 }
