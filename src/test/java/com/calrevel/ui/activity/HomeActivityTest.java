@@ -17,6 +17,7 @@ import com.calrevel.bass.R;
 import com.calrevel.model.Collection;
 import com.calrevel.print.PrintDownloadService;
 import com.calrevel.ui.adapter.TopFragmentAdapter;
+import com.calrevel.utils.FretlightManager;
 
 import java.io.File;
 
@@ -78,6 +79,8 @@ public class HomeActivityTest extends AppTest {
         layOut(list);
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertTrue(PreferenceManager.getDefaultSharedPreferences(settings).getBoolean("countdownPref", false));
+        list.performItemClick(list.getChildAt(3), 3, 3);
+        assertTrue(FretlightManager.isFretlightEnabled(settings));
     }
 
     @Test

@@ -43,6 +43,9 @@ public class ScorePanelsTest extends ScoreScreenTest {
         assertEquals(2, activity.scoreManager.getScore().countActiveTracks());
         assertEquals("0,1,", managerPrefs().getString("101-tracks", null));
         await("taller lines", () -> activity.recyclerView.getChildAt(0).getHeight() > lineHeight);
+        // A tap on the box itself deselects as a tap on the row does.
+        click(row(2).findViewById(android.R.id.checkbox));
+        assertEquals(1, activity.scoreManager.getScore().countActiveTracks());
     }
 
     @Test

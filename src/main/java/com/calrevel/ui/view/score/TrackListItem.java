@@ -259,13 +259,12 @@ public class TrackListItem extends RelativeLayout implements CompoundButton.OnCh
         }
 
         checkBox.setOnCheckedChangeListener(this);
-        // The checkbox and the whole row both toggle the box. The flag is set first so the
-        // resulting change reaches the callback.
+        // A tap on the row toggles the box with the flag set first, so the change reaches the
+        // callback; a tap on the box has toggled it already when its click listener runs.
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                checkedByUser = true;
-                checkBox.toggle();
+                if (checkCallback != null) checkCallback.onTrackChecked(track, checkBox.isChecked());
             }
         });
         setOnClickListener(new OnClickListener() {
