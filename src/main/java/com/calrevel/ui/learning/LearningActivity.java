@@ -489,7 +489,10 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
      final void queryPremiumSkus() {
         List<String> skus = Arrays.asList("premium_one_month", "premium_one_month_5", "premium_one_month_8");
         // Polls every 500 ms until getIabHelper().a() is true and d() is false. There is no retry
-        // limit, and polling continues while the activity lives.
+        // limit; polling ends once onDestroy has disposed of the billing helper.
+        if (getIabHelper() == null) {
+            return;
+        }
         if (getIabHelper().a() && !getIabHelper().d()) {
             getIabHelper().a(true, skus, new IabHelper.QueryInventoryFinishedListener() {
                 @Override

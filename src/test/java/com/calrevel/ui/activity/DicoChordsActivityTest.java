@@ -40,7 +40,7 @@ public class DicoChordsActivityTest extends AppTest {
         list.measure(0, 0);
         list.layout(0, 0, 4000, 100);
         list.getChildAt(index).performClick();
-        waitFor(name + " chords", () -> name.equals(a.chords.get(0).getName()) && a.viewPagerChords.getAdapter().getCount() == a.chords.size());
+        waitFor(name + " chords", () -> !a.chords.isEmpty() && name.equals(a.chords.get(0).getName()) && a.viewPagerChords.getAdapter().getCount() == a.chords.size());
         ShadowLooper.idleMainLooper();
     }
 

@@ -84,6 +84,15 @@ public class LearningActivityTest extends AppTest {
         assertEquals("101", a.fallbackScore.getScoreId());
     }
 
+    /** Leaving the screen ends the premium mask's wait for billing: the next poll finds nothing to query. */
+    @Test
+    public void leavingAsAFreeUserEndsTheBillingPoll() throws Exception {
+        demo();
+        controller.pause().stop().destroy();
+        controller = null;
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
     @Test
     public void purchaseLoadsTheRealScoreAndTracksCanBeChosen() throws Exception {
         IabHelper.setOwnedSkusForTest();
