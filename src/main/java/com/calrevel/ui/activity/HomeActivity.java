@@ -19,6 +19,9 @@ import android.widget.Toast;
 import com.calrevel.JellyApp;
 import com.calrevel.auth.AuthHelper;
 import com.calrevel.bass.R;
+import com.calrevel.bus.EventBus;
+import com.calrevel.bus.event.LoginEvent;
+import com.calrevel.events.LogoutEvent;
 import com.calrevel.model.Collection;
 import com.calrevel.model.Score;
 import com.calrevel.print.PrintDownloadService;
@@ -39,6 +42,7 @@ import com.calrevel.utils.LoginPrompter;
 import com.calrevel.utils.PremiumStore;
 import com.calrevel.utils.gcm.GcmRegistrar;
 import com.calrevel.utils.notification.NotificationScheduler;
+import com.squareup.otto.Subscribe;
 
 import java.io.File;
 
@@ -69,6 +73,8 @@ public class HomeActivity extends BaseActivity implements TopListener, Collectio
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_activity);
+        // The top list's first row follows the signed-in user; onDestroy unregisters.
+        EventBus.getInstance().register(this);
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         recyclerViewTop = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerViewPrints = (RecyclerView) findViewById(R.id.listPrints);
@@ -175,6 +181,24 @@ public class HomeActivity extends BaseActivity implements TopListener, Collectio
             topAdapter.setCollections(collections);
         }
         recyclerViewTop.setAdapter(topAdapter);
+    }
+
+    @Subscribe
+    public void onUserLogin(LoginEvent event) {
+        onUserLogout(null);
+    }
+
+    @Subscribe
+    public void onUserLogout(LogoutEvent event) {
+        if (topAdapter != null) {
+            topAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getInstance().unregister(this);
+        super.onDestroy();
     }
 
     @Override

@@ -20,6 +20,8 @@ import com.calrevel.ui.adapter.TopFragmentAdapter;
 import com.calrevel.utils.FretlightManager;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -96,6 +98,25 @@ public class HomeActivityTest extends AppTest {
         layOut(activity.recyclerViewTop);
         assertTrue(AuthHelper.loadUser(activity).hasInstruments());
         assertEquals(11, activity.topAdapter.getItemCount());
+    }
+
+    /** A sign-in made while home is open puts the level question on top of the same scores. */
+    @Test
+    public void aSignInFromHomeRefreshesTheTopList() throws Exception {
+        HomeActivity activity = startHome();
+        List<String> scores = songNames(activity, 3);
+        AuthActivityTest.signIn("fresh@example.com");
+        layOut(activity.recyclerViewTop);
+        assertEquals(TopFragmentAdapter.VIEW_TYPE_INSTRUMENTS_ASK, activity.recyclerViewTop.findViewHolderForAdapterPosition(0).getItemViewType());
+        assertEquals(scores, songNames(activity, 4));
+    }
+
+    static List<String> songNames(HomeActivity activity, int first) {
+        List<String> names = new ArrayList<>();
+        for (int i = first; i < activity.topAdapter.getItemCount(); i++) {
+            names.add(((TextView) activity.recyclerViewTop.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.song_name)).getText().toString());
+        }
+        return names;
     }
 
     @Test
