@@ -15,19 +15,26 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.vending.billing.util.IabHelper;
 import com.calrevel.auth.AuthHelper;
 import com.calrevel.bass.R;
 import com.calrevel.model.History;
+import com.calrevel.model.Songbook;
 import com.calrevel.print.PrintDownloadService;
 import com.calrevel.rest.api.HistoryListener;
 import com.calrevel.rest.api.HistoryService2;
+import com.calrevel.rest.api.SongbookLoader;
+import com.calrevel.ui.adapter.SongbookAdapter;
 import com.calrevel.ui.fragment.ShareDialogFragment;
 import com.calrevel.ui.fragment.songbook.AddScoreToSongbookDialogFragment;
+import com.calrevel.ui.fragment.songbook.AddSongbookDialogFragment;
 
 import java.io.File;
 import java.util.List;
@@ -51,6 +58,16 @@ public class ScoreActionsTest extends ScoreScreenTest {
         await("player failure", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(activity.getString(R.string.error_youtube), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.dragView.isYoutubeExpanded());
+    }
+
+    /** Root Fifth Octave has a track and no videos: the answer shows at once. */
+    @Test
+    public void aScoreWithoutVideosSaysSo() throws Exception {
+        open(1);
+        openTrackPanel();
+        click(activity.header.findViewById(R.id.buttonVideos));
+        await("no videos", () -> activity.getString(R.string.No_videos_for_this_sheet_music).equals(
+                ((TextView) row(1).findViewById(R.id.textError)).getText().toString()));
     }
 
     @Test
@@ -111,6 +128,27 @@ public class ScoreActionsTest extends ScoreScreenTest {
         open();
         click(activity.buttonSongbook);
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(AddScoreToSongbookDialogFragment.class.getName()));
+    }
+
+    /** A new songbook named in the dialog, confirmed with OK, gets the score. */
+    @Test
+    public void okInTheNewSongbookDialogAddsTheScore() throws Exception {
+        AuthActivityTest.signIn("newbook@example.com");
+        open();
+        click(activity.buttonSongbook);
+        final ListView choices = ((DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(AddScoreToSongbookDialogFragment.class.getName())).getDialog().findViewById(android.R.id.list);
+        await("songbook choices", () -> choices.getAdapter() != null);
+        choices.performItemClick(null, 0, 0);
+        idle(0);
+        AlertDialog create = (AlertDialog) ((AddSongbookDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(SongbookAdapter.class.getName())).getDialog();
+        ((EditText) create.findViewById(R.id.editTextSongbook)).setText("Practice");
+        click(create.getButton(AlertDialog.BUTTON_POSITIVE));
+        await("score added", () -> activity.getString(R.string.Score_has_been_successfully_added).equals(ShadowToast.getTextOfLatestToast()));
+        Songbook songbook = new SongbookLoader(app).fetchSongbookList(AuthHelper.getUserId(app)).getSongbooks().get(0);
+        assertEquals("Practice", songbook.getName());
+        assertEquals(1, songbook.getScoreCount());
     }
 
     @Test

@@ -32,6 +32,11 @@ public abstract class ScoreScreenTest extends AppTest {
 
     @Before
     public void open() throws Exception {
+        open(0);
+    }
+
+    /** Opens the home screen's score card at that index, 0 being the most viewed. */
+    void open(int card) throws Exception {
         if (controller != null) {
             close();
         }
@@ -40,7 +45,7 @@ public abstract class ScoreScreenTest extends AppTest {
         while (home.topAdapter.getItemViewType(first) != TopFragmentAdapter.VIEW_TYPE_SCORE_GRID) {
             first++;
         }
-        home.recyclerViewTop.findViewHolderForAdapterPosition(first).itemView.performClick();
+        home.recyclerViewTop.findViewHolderForAdapterPosition(first + card).itemView.performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(ScoreActivity.class.getName(), intent.getComponent().getClassName());
         controller = Robolectric.buildActivity(ScoreActivity.class, intent).setup();

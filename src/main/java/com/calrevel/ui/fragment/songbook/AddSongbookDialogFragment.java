@@ -177,7 +177,7 @@ public class AddSongbookDialogFragment extends DialogFragment implements TextVie
             score = savedInstanceState.getParcelable("scores");
         }
 
-        return new AlertDialog.Builder(getActivity())
+        final AlertDialog dialog = new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.Add_a_new_songbook)
                 .setNegativeButton(R.string.Cancel, new DialogInterface.OnClickListener() {
                     @Override
@@ -186,17 +186,26 @@ public class AddSongbookDialogFragment extends DialogFragment implements TextVie
                         dismiss();
                     }
                 })
-                .setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        JellyApp.trackEvent(getActivity(), R.string.category_event_button, R.string.action_click, R.string.event_confirm_add_songbook);
-                        submitSongbook();
-                    }
-                })
+                .setPositiveButton(R.string.OK, null)
                 .setView(v)
                 .setIcon(R.drawable.ic_meduse_coeurs_yeux_70dp_04)
                 .setNegativeButton(R.string.Cancel, null)
                 .create();
+        // OK submits as Done does, without closing the dialog: onSuccess, onSongbookAdded or the
+        // error message decides what follows.
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface dialogInterface) {
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        JellyApp.trackEvent(getActivity(), R.string.category_event_button, R.string.action_click, R.string.event_confirm_add_songbook);
+                        submitSongbook();
+                    }
+                });
+            }
+        });
+        return dialog;
     }
 
     @Override

@@ -111,10 +111,11 @@ public class ScoreTrackAndVideoAdapter extends
         // In track mode the batch is only stored, with no change notified.
         if (isShowingVideos()) {
 
-            if (tracks != null) {
+            if (tracks != null && !newVideos.isEmpty()) {
                 notifyItemRangeChanged(1, newVideos.size());
             } else {
-                // An empty batch still refreshes row 1 so the message row updates.
+                // An empty batch, with or without tracks, still refreshes row 1 so the message row
+                // updates.
                 if (newVideos.isEmpty()) {
                     notifyItemChanged(1);
                 } else {
