@@ -4,9 +4,11 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
@@ -19,6 +21,8 @@ import com.fretboard.sdk.ble.ClientFactory;
 import com.c.a.ble.ClientInterface;
 import com.c.a.ble.ClientListener;
 import com.calrevel.bass.R;
+import com.calrevel.bus.BusProvider;
+import com.calrevel.events.IntValueEvent;
 import com.calrevel.model.GuitarNote;
 
 import java.util.ArrayList;
@@ -49,6 +53,13 @@ public class FretlightManager implements BleSessionListener, ClientListener {
     manager.setListener(this);
     listeners = new ArrayList<>();
     handler = new Handler(Looper.getMainLooper());
+    // Bluetooth turned on or off, here or from the system, reaches the Fretlight buttons.
+    this.context.registerReceiver(new BroadcastReceiver() {
+      @Override
+      public void onReceive(Context context, Intent intent) {
+        BusProvider.getInstance().post(new IntValueEvent(intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR)));
+      }
+    }, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
   }
 
 

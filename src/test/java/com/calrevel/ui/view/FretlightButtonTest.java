@@ -14,6 +14,7 @@ import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -63,9 +64,8 @@ public class FretlightButtonTest extends AppTest {
         return null;
     }
 
-    @Test
-    public void aFoundGuitarConnectsAndLightsTheChordThenStoppingClearsIt() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
+    /** Fretlight on in the settings, Bluetooth on, location granted, and a guitar in range. */
+    static BluetoothDevice guitarInRange(Context app) {
         FretlightManager.setFretlightEnabled(app, true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -81,7 +81,33 @@ public class FretlightButtonTest extends AppTest {
                 ReflectionHelpers.ClassParameter.from(byte[].class, ad));
         BluetoothDevice guitar = adapter.getRemoteDevice("00:11:22:33:44:55");
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(guitar, record, -40, 0));
+        return guitar;
+    }
 
+    /** With the chord screen open and a guitar pending, Bluetooth turned off then on again shows on the button. */
+    @Test
+    public void bluetoothTurnedOffAndOnShowsOnTheButton() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        guitarInRange(app);
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        ActivityController<DicoChordsActivity> controller = Robolectric.buildActivity(DicoChordsActivity.class).setup();
+        FretlightButton button = controller.get().findViewById(R.id.buttonFretlight);
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+        for (boolean on : new boolean[] {false, true}) {
+            shadowOf(adapter).setEnabled(on);
+            app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                    .putExtra(BluetoothAdapter.EXTRA_STATE, on ? BluetoothAdapter.STATE_ON : BluetoothAdapter.STATE_OFF));
+            ShadowLooper.idleMainLooper();
+            assertEquals(app.getString(on ? R.string.Connecting_to_fretlight : R.string.connect_your_fretlight), button.getText().toString());
+        }
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aFoundGuitarConnectsAndLightsTheChordThenStoppingClearsIt() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        BluetoothDevice guitar = guitarInRange(app);
         ActivityController<DicoChordsActivity> controller = Robolectric.buildActivity(DicoChordsActivity.class).setup();
         final DicoChordsActivity a = controller.get();
         final ViewPager pager = a.findViewById(R.id.viewPagerChords);
