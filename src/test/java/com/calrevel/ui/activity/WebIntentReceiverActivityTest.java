@@ -2,6 +2,7 @@ package com.calrevel.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,8 @@ public class WebIntentReceiverActivityTest extends AppTest {
 
     @Test
     public void unknownLinksAndFailedLoadsToastAndFinish() throws Exception {
+        // A path that only starts like the search page isn't the app's.
+        assertNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view("https://www.calrevel.com/searching/bass"), 0));
         Intent[] intents = {
                 new Intent(RuntimeEnvironment.getApplication(), WebIntentReceiverActivity.class).setData(Uri.parse("calrevel://nowhere/1")),
                 new Intent(RuntimeEnvironment.getApplication(), WebIntentReceiverActivity.class).putExtra("NT", 5),

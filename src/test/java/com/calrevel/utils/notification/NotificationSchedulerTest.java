@@ -71,6 +71,15 @@ public class NotificationSchedulerTest extends AppTest {
     }
 
     @Test
+    public void theArtistReminderReadsAsTwoSentences() throws Exception {
+        NotificationScheduler.recordEvent(app, 2, "Granite Pulse", "");
+        fire();
+        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        assertEquals("Are you a fan of Granite Pulse? We have sheet music and chords of Granite Pulse.",
+                n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
     public void eachTypeOpensItsScreenAndAHigherTypeKeepsPriority() throws Exception {
         Object[][] cases = {{0, HomeActivity.class}, {2, SearchActivity.class}, {3, HomeActivity.class}, {4, HomeActivity.class}};
         for (Object[] c : cases) {
