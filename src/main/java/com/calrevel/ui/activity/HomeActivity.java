@@ -183,6 +183,7 @@ public class HomeActivity extends BaseActivity implements TopListener, Collectio
         recyclerViewTop.setAdapter(topAdapter);
     }
 
+    /** A sign-in or sign-out changes whether the top list asks for the user's instruments first. */
     @Subscribe
     public void onUserLogin(LoginEvent event) {
         onUserLogout(null);
