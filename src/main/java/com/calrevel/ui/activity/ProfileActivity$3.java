@@ -24,6 +24,8 @@ class ProfileActivity$3 implements DialogInterface.OnClickListener {
     JellyApp.trackEvent(activity, R.string.category_event_button, R.string.action_click, R.string.event_confirm_logout);
     JellyApp.trackUserProperties(activity, new String[] {"isLogged", "false"}, new String[] {"isPremium", "false"});
     AuthHelper.logout(activity);
+    // The own-profile tab goes with the account; the pager hears it before a late tab answer lays it out.
+    activity.pagerAdapter.notifyDataSetChanged();
     SyncScheduler.startCleanupThread();
     activity.finish();
     // Uses the activity context after finish so the message still appears on the next screen.

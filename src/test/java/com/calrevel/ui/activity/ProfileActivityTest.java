@@ -215,6 +215,9 @@ public class ProfileActivityTest extends AppTest {
         mine.onOptionsItemSelected(new RoboMenuItem(R.id.action_logout));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AuthActivityTest.idle(0);
+        // A tab's answer that lands after the logout lays the pager out again.
+        mine.findViewById(R.id.viewPager).requestLayout();
+        AuthActivityTest.idle(100);
         assertFalse(AuthHelper.hasAccount(mine));
         assertTrue(mine.isFinishing());
     }
