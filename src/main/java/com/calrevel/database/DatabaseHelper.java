@@ -85,6 +85,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             try {
                 scoreDao = getDao(Score.class);
             } catch (SQLException e) {
+                ErrorLogger.logError(e);
             }
         }
         return scoreDao;
