@@ -87,20 +87,22 @@ public class AlgoliaSearch implements Parcelable {
         this.currentPage = other.currentPage;
         this.pageNumber = other.pageNumber;
         this.hitsNumber = other.hitsNumber;
-        if (filters != null) {
+        if (filters != null && other.filters != null) {
             filters.applyState(other.filters);
         }
         this.filters = other.filters;
-        filters.removeEmptyArtistFilters();
+        if (filters != null) {
+            filters.removeEmptyArtistFilters();
+        }
         setScores(other.getScores());
     }
 
     public void addFacet(Facet facet) {
-        // Only the first facet whose id is "instruments" is removed, whatever the id of the
-        // incoming facet. The new facet is then appended.
+        // Only the first facet whose id matches the id of the incoming facet is removed.
+        // The new facet is then appended.
         Facet oldInstrument = null;
         for (Facet otherFacet : facets) {
-            if (otherFacet.getId().equalsIgnoreCase("instruments")) {
+            if (otherFacet.getId().equalsIgnoreCase(facet.getId())) {
                 oldInstrument = otherFacet;
                 break;
             }
