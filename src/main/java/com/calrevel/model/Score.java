@@ -649,7 +649,7 @@ public static final int MIDI_CODE_GUITAR_ACOUSTIC      = 24;
             res++;
          }
       }
-      return res;
+      return -1;
    }
 
    public Collection<Track> getTracks()
