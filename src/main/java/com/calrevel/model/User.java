@@ -330,7 +330,7 @@ public class User implements ProfileDisplayer{
      */
     @Override
     public String getLocation() {
-        return !TextUtils.isEmpty(firstName) ? firstName + " " + lastName : name;
+        return !TextUtils.isEmpty(firstName) ? firstName + " " + (TextUtils.isEmpty(lastName) ? "" : lastName) : name;
     }
 
     @Override
@@ -472,14 +472,15 @@ public class User implements ProfileDisplayer{
         editor.putString("cover", coverUrl);
         editor.putString("id", id);
         editor.putString("gender", gender);
-        // Without a birthday the key is not written at all, so any value already stored under it
-        // is left in place.
+        // Without a birthday the key is removed, so no earlier value stays stored under it.
         if (birthday != null) {
             editor.putLong("birthday", birthday.getTime());
+        } else {
+            editor.remove("birthday");
         }
         if (instrumentLevels != null && !instrumentLevels.isEmpty()) {
             // Entries are joined with "/" and no trailing separator, so three levels give "a/b/c".
-            // Nothing is written for an empty list.
+            // The key is removed for an empty list.
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < instrumentLevels.size(); i++) {
                 InstrumentLevel instrumentLevel = instrumentLevels.get(i);
@@ -489,6 +490,8 @@ public class User implements ProfileDisplayer{
                 }
             }
             editor.putString("instrumentLevels", builder.toString());
+        } else {
+            editor.remove("instrumentLevels");
         }
     }
 
@@ -508,10 +511,11 @@ public class User implements ProfileDisplayer{
             user.followersCount = preferences.getInt("followers", 0);
             user.followingCount = preferences.getInt("followings", 0);
             user.scoresCount = preferences.getInt("scores", 0);
+            user.songbooksCount = preferences.getInt("songbook", 0);
             user.coverUrl = preferences.getString("cover", "");
             user.id = preferences.getString("id", "");
             user.gender = preferences.getString("gender", null);
-            // -1 is the no-birthday default, matching the key saveToPreferences skips.
+            // -1 is the no-birthday default, matching the key saveToPreferences removes.
             long birthdayTime = preferences.getLong("birthday", -1);
             if (birthdayTime != -1) {
                 user.birthday = new Date(birthdayTime);
