@@ -18,6 +18,7 @@ import com.calrevel.ui.activity.HomeActivity;
 import com.calrevel.utils.ErrorLogger;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -75,7 +76,7 @@ public class PrintDownloadService extends IntentService {
 
         Intent openPrintSectionIntent = new Intent(this, HomeActivity.class);
         openPrintSectionIntent.putExtra("openPrint", true);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, openPrintSectionIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 2, openPrintSectionIntent, PendingIntent.FLAG_IMMUTABLE);
         builder.setContentTitle(getString(R.string.Download_finish))
                 .setTicker(getString(R.string.Download_finish))
                 .setAutoCancel(true)
@@ -98,7 +99,7 @@ public class PrintDownloadService extends IntentService {
         onErrorIntent.putExtra("url", url);
         onErrorIntent.putExtra("songName", songName);
         onErrorIntent.putExtra("scoreId", scoreId);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, onErrorIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, onErrorIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setContentTitle(getString(R.string.Download_error))
                 .setContentText(String.format(getString(R.string.Error_occured_during_download), songName))
                 .setAutoCancel(true)
@@ -121,7 +122,7 @@ public class PrintDownloadService extends IntentService {
         final String songName = intent.getStringExtra("songName");
         // The timestamp keeps file names distinct, so downloading the same song twice does not
         // overwrite the earlier file.
-        final String fileName = songName + "-" + new Date().getTime() + ".pdf";
+        final String fileName = String.valueOf(songName).replace(File.separatorChar, '_') + "-" + new Date().getTime() + ".pdf";
         final String scoreId = intent.getStringExtra("scoreId");
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
@@ -147,6 +148,8 @@ public class PrintDownloadService extends IntentService {
             outputDir.mkdir();
         File output = new File(outputDir.getAbsolutePath(), fileName);
         int count;
+        InputStream input = null;
+        OutputStream output2 = null;
         try {
             int lastAdvance = 0;
             URL givenUrl = new URL(url);
@@ -155,8 +158,8 @@ public class PrintDownloadService extends IntentService {
             // This is -1 when the server does not report a length.
             int lenghtOfFile = connection.getContentLength();
 
-            InputStream input = new BufferedInputStream(connection.getInputStream());
-            OutputStream output2 = new FileOutputStream(output);
+            input = new BufferedInputStream(connection.getInputStream());
+            output2 = new FileOutputStream(output);
             byte data[] = new byte[1024];
             long total = 0;
             while ((count = input.read(data)) != -1) {
@@ -184,6 +187,8 @@ public class PrintDownloadService extends IntentService {
             Toast.makeText(this, R.string.Your_sheet_music_has_been_downloaded_enjoy_it_in_the_prints_section, Toast.LENGTH_LONG).show();
             showDownloadFinished(songName, scoreId);
         } catch (IOException e) {
+            closeQuietly(output2);
+            closeQuietly(input);
             notificationManager.cancel(0);
             // Deletes the partial file so it is not left in the prints folder.
             if (output.exists())
@@ -193,6 +198,15 @@ public class PrintDownloadService extends IntentService {
             // The error notification's intent carries url, songName and scoreId, so HomeActivity
             // receives the original download parameters.
             showDownloadError(url, songName, scoreId);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null)
+            return;
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
         }
     }
 }
