@@ -183,6 +183,16 @@ public class AlgoliaSearcher extends RestClient implements SearchListener {
 
     @Override
     public void searchError(Index index, Query query, AlgoliaException e) {
+        if (listener != null) {
+            final String message = e.getMessage();
+            handler.post(
+                    new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onSearchError(message);
+                        }
+                    });
+        }
     }
 
     /**
