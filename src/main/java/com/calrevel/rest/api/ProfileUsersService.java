@@ -51,6 +51,7 @@ public class ProfileUsersService extends RestClient {
 
 		api.fetchFollowers(prof.getBio(), limit, offset, usersCallback);
 		showingFollowers = true;
+		showingFollowing = false;
 	}
 	
 	/**
@@ -96,6 +97,7 @@ public class ProfileUsersService extends RestClient {
 		
 		api.fetchFollowing(prof.getBio(), limit, offset, usersCallback);
 		showingFollowing = true;
+		showingFollowers = false;
 	}
 	
 	public void setShowingFollowing(boolean showingFollowing) {
