@@ -131,6 +131,7 @@ public class ScoreManager extends RestClient {
      */
     public void fetchSongbookScores(final Songbook songbook, boolean forceUpdate) {
         if (!forceUpdate && songbook.hasAllScores()) {
+            songbook.setLoadingScore(false);
             notifyScores(new ArrayList<Score>(songbook.getScores()));
             return;
         }
