@@ -111,8 +111,8 @@ public class SongbookLoader extends RestClient {
         if (!forceUpdate && score == null && PremiumStore.hasPaidAccess(contextRef.get()) && AuthHelper.isCurrentUser(contextRef.get(), user)) {
             loadSongbooksFromDatabase(user);
         } else {
-            // The success callback syncs currentUser, not the user of this call. A later call made
-            // before this one answers changes which user is synced.
+            // The success callback syncs the user of this call. A later call made before this one
+            // answers does not change which user is synced.
             currentUser = user;
             // A single meta is shared by all users and scores until it is replaced through
             // setMeta.
@@ -123,7 +123,7 @@ public class SongbookLoader extends RestClient {
                 @Override
                 public void success(SongbookListResponse songbookListResponse, Response response) {
                     meta = songbookListResponse.getMeta();
-                    syncSongbooks(currentUser, (ArrayList<Songbook>) songbookListResponse.getSongbooks());
+                    syncSongbooks(user, (ArrayList<Songbook>) songbookListResponse.getSongbooks());
                     if (songbookListListener != null) {
                         songbookListListener.onSongbooksLoaded(songbookListResponse.getSongbooks());
                     }
