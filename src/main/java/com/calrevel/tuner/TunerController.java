@@ -55,6 +55,8 @@ public class TunerController implements TunerListener {
 
   public void stop() {
     recording = false;
+    // Drop a START (code 14) that is still queued so it cannot begin recording after this stop.
+    this.recorder.handler.removeMessages(14);
     this.recorder.stopRecording();
   }
 
