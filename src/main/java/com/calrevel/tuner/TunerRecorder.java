@@ -106,13 +106,16 @@ public class TunerRecorder implements AudioRecord.OnRecordPositionUpdateListener
     return this.recorder != null && this.recorder.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING;
   }
 
-  public void startRecording() {
+  public synchronized void startRecording() {
     if(isRecording()){
       return ;
     }
     
     try {
       // A new AudioRecord is built on every start.
+      if (this.recorder != null) {
+        this.recorder.release();
+      }
       this.setupRecorder();  
       this.recorder.startRecording();
     } catch (IllegalStateException ex) {
@@ -123,7 +126,7 @@ public class TunerRecorder implements AudioRecord.OnRecordPositionUpdateListener
     }
   }
 
-  public void stopRecording() {
+  public synchronized void stopRecording() {
     if (this.recorder != null) {
       // Only stops the recorder. The AudioRecord is kept until release().
       this.recorder.stop();
@@ -131,7 +134,7 @@ public class TunerRecorder implements AudioRecord.OnRecordPositionUpdateListener
     }
   }
 
-  public void release() {
+  public synchronized void release() {
     if (this.recorder != null) {
       this.recorder.setRecordPositionUpdateListener(null);
       this.recorder.release();
@@ -140,13 +143,18 @@ public class TunerRecorder implements AudioRecord.OnRecordPositionUpdateListener
     if (this.listener != null) {
       this.listener = null;
     }
+    thread.quit();
   }
 
   /**
    * Runs on each periodic notification. count can be negative when read fails.
    */
   public void readSamples() {
-    int count = this.recorder.read(this.buffer, 0, bufferSize);
+    AudioRecord rec = this.recorder;
+    if (rec == null) {
+      return;
+    }
+    int count = rec.read(this.buffer, 0, bufferSize);
     this.onVolume(count);
     float[] samples = toFloatSamples(buffer);
     if (this.listener != null) {
