@@ -188,7 +188,7 @@ public class AuthActivity extends BaseActivity implements AuthListener, Instrume
         resultIntent.putExtra("user", user);
         resultIntent.putExtra(AccountManager.KEY_ACCOUNT_NAME, user.getName());
         resultIntent.putExtra(AccountManager.KEY_ACCOUNT_TYPE, accountType);
-        resultIntent.putExtra(AccountManager.KEY_AUTHTOKEN, accountType);
+        resultIntent.putExtra(AccountManager.KEY_AUTHTOKEN, authResponse.getAccessToken());
 
         // The authenticator caller receives the same extras as the activity result.
         final Bundle bundle = resultIntent.getExtras();
@@ -213,6 +213,9 @@ public class AuthActivity extends BaseActivity implements AuthListener, Instrume
      */
     private void restoreState(Bundle bundle) {
         authResponse = bundle.getParcelable("authResponse");
+        resultIntent = bundle.getParcelable("resultIntent");
+        if(resultIntent != null)
+            setResultBundle(resultIntent.getExtras());
 
         if(authResponse != null) {
             secondContainerView.setVisibility(View.VISIBLE);
@@ -413,6 +416,12 @@ public class AuthActivity extends BaseActivity implements AuthListener, Instrume
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        // Tells AccountManager the request is still being handled by this UI.
+        accountAuthenticatorResponse = getIntent().getParcelableExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE);
+        if (accountAuthenticatorResponse != null) {
+            accountAuthenticatorResponse.onRequestContinued();
+        }
+
         // Only on a fresh launch, so a recreated activity with a flow in progress is not closed.
         if(AuthHelper.hasAccount(this) && savedInstanceState == null){
             Toast.makeText(this, R.string.You_are_already_logged_in, Toast.LENGTH_SHORT).show();
@@ -421,12 +430,6 @@ public class AuthActivity extends BaseActivity implements AuthListener, Instrume
 
         setContentView(R.layout.auth_activity);
         ButterKnife.bind(this);
-
-        // Tells AccountManager the request is still being handled by this UI.
-        accountAuthenticatorResponse = getIntent().getParcelableExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE);
-        if (accountAuthenticatorResponse != null) {
-            accountAuthenticatorResponse.onRequestContinued();
-        }
 
         userRestService = new UserService(this);
         forceLogin = getIntent().getBooleanExtra("forceLogin", false);
@@ -456,6 +459,7 @@ public class AuthActivity extends BaseActivity implements AuthListener, Instrume
         // Lets restoreState re-show the second container and hand the user to a restored
         // instrument fragment.
         outState.putParcelable("authResponse", authResponse);
+        outState.putParcelable("resultIntent", resultIntent);
     }
 
 }
