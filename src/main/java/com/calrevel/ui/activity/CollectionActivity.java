@@ -72,6 +72,9 @@ public class CollectionActivity extends BaseActivity implements SongbookFollowLi
 
     @Override
     public void onError(String error) {
+        if (collection != null) {
+            collection.setFollowing(!collection.isFollowing());
+        }
         updateFollowButton();
         Snackbar.make(rootView, error, Snackbar.LENGTH_SHORT).show();
     }
@@ -90,11 +93,11 @@ public class CollectionActivity extends BaseActivity implements SongbookFollowLi
     public void onButtonFollowClick() {
         if (AuthHelper.hasAccount(this)) {
             if (collection.isFollowing()) {
-                presenter.unfollowSongbook(collection);
                 collection.setFollowing(false);
+                presenter.unfollowSongbook(collection);
             } else {
-                presenter.followSongbook(collection);
                 collection.setFollowing(true);
+                presenter.followSongbook(collection);
             }
         } else {
             AuthActivity.start(this);
