@@ -111,7 +111,7 @@ public class HomeActivity extends BaseActivity implements TopListener, Collectio
                     NotificationScheduler.getEventName(intent.getIntExtra("NT", 0)));
         }
         // A tap on a failed download's notification starts the same download again.
-        if (intent.hasExtra("url")) {
+        if (savedInstanceState == null && intent.hasExtra("url")) {
             startService(new Intent(this, PrintDownloadService.class).putExtras(intent));
         }
         if (intent.getBooleanExtra("openPrint", false)) {
