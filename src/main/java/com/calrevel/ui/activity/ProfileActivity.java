@@ -269,7 +269,10 @@ public class ProfileActivity extends BaseActivity implements ViewPager.OnPageCha
      * onStart runs.
      */
     private void startAppIndexing() {
-        if (profile != null && !indexed) AppIndex.AppIndexApi.start(apiClient, createAppIndexAction());
+        if (profile != null && !indexed) {
+            AppIndex.AppIndexApi.start(apiClient, createAppIndexAction());
+            indexed = true;
+        }
     }
 
     @OnClick(R.id.buttonSaveProfile)
@@ -494,6 +497,7 @@ public class ProfileActivity extends BaseActivity implements ViewPager.OnPageCha
         // end is called only when indexed is true, matching the check in startAppIndexing.
         if (indexed) {
             AppIndex.AppIndexApi.end(apiClient, createAppIndexAction());
+            indexed = false;
         }
 
         apiClient.disconnect();
