@@ -134,10 +134,10 @@ public class WebIntentReceiverActivity extends Activity
             seg = iterator.next();
             if (seg.equalsIgnoreCase("profile")) {
                 userFetcher.fetchUserFromPath(lastPoint);
-                break;
+                return;
             } else if (seg.equalsIgnoreCase("artist")) {
                 artistFetcher.fetchArtist(lastPoint);
-                break;
+                return;
             // Score pages use localized path segments; getPathSegments gives them decoded
             } else if (seg.equalsIgnoreCase("partition-tablature") ||
                     seg.equalsIgnoreCase("accords-paroles") ||
@@ -149,13 +149,15 @@ public class WebIntentReceiverActivity extends Activity
                     seg.equalsIgnoreCase(Uri.decode("%D0%B0%D0%BA%D0%BA%D0%BE%D1%80%D0%B4%D1%8B-%D1%82%D0%B5%D0%BA%D1%81%D1%82")) ||
                     seg.equalsIgnoreCase(Uri.decode("%D0%BD%D0%BE%D1%82%D1%8B-%D0%BC%D1%83%D0%B7%D1%8B%D0%BA%D0%B0-%D1%82%D0%B0%D0%B1%D1%83%D0%BB%D0%B0%D1%82%D1%83%D1%80%D1%8B"))) {
                 openScore(uri);
-                break;
+                return;
             } else if (seg.equalsIgnoreCase("search")) {
                 openSearch(uri);
                 finish();
-                break;
+                return;
             }
         }
+        Toast.makeText(this, getString(R.string.Nothing_to_show), Toast.LENGTH_LONG).show();
+        finish();
     }
 
     private void openArtist(Uri data) {
