@@ -67,13 +67,13 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * histories here is the new batch, not the field. Its size plus size/10+1 ad slots is counted
-     * back from the end. For example, adding 25 notifies 28 rows.
+     * histories here is the new batch, not the field. The rows that getItemCount() gains are
+     * notified as inserted at the end.
      */
     public void addHistories(List<History> histories){
+        int count = getItemCount();
         this.histories.addAll(histories);
-        int count = histories.size();
-        if(showAds) count += (histories.size() / 10 + 1);
+        count = getItemCount() - count;
         notifyItemRangeInserted(getItemCount() - count, count);
     }
 
@@ -91,9 +91,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if(histories == null)
             return 0;
         if(showAds) {
-            // One ad per block of ten plus one. For example, 0 histories give 1 ad, and 25 give 3
-            // ads, so 28 rows in all.
-            int adsCount = histories.size() / 10 + 1;
+            // One ad heads each block of ten rows (nine histories). For example, 0 histories give
+            // 1 ad, and 25 give 3 ads, so 28 rows in all.
+            int adsCount = (histories.size() - 1) / 9 + 1;
             return histories.size() + adsCount;
         }
         return histories.size();
