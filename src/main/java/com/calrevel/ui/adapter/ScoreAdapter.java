@@ -53,9 +53,9 @@ public class ScoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Appends to the list instance the adapter holds, so the caller's list changes too.
      */
     public void addScores(List<Score> scores){
-        int count = this.scores.size();
+        int count = getItemCount();
         this.scores.addAll(scores);
-        notifyItemRangeInserted(count, scores.size());
+        notifyItemRangeInserted(count, getItemCount() - count);
     }
 
     public void setShowAds(boolean showAds){
