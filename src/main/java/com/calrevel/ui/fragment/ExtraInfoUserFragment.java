@@ -149,6 +149,7 @@ public class ExtraInfoUserFragment extends Fragment implements UserUpdateCallbac
         progressBar.setVisibility(View.INVISIBLE);
         // The email field is re-enabled so the user can edit it and try again.
         editTextEmail.setEnabled(true);
+        ViewUtils.show(buttonNext);
     }
 
     @OnClick(R.id.radioFemale)
