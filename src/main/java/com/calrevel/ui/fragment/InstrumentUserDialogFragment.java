@@ -88,6 +88,14 @@ public class InstrumentUserDialogFragment extends DialogFragment implements Expa
             expandableListView.setAdapter(new InstrumentUserDialogFragment$InstrumentLevelAdapter(this, facet));
         } catch (Exception e) {
             ErrorLogger.log(e);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception e) {
+                    ErrorLogger.log(e);
+                }
+            }
         }
     }
 
@@ -98,12 +106,12 @@ public class InstrumentUserDialogFragment extends DialogFragment implements Expa
         popupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Popup rows 0 to 2 are levels 1 to 3. Invalidating the adapter redraws the rows,
+                // Popup rows 0 to 2 are levels 1 to 3. Notifying the adapter of the change redraws the rows,
                 // so the new color and icon appear.
                 levels.put(facetValue, position + 1);
                 popupWindow.dismiss();
                 final InstrumentUserDialogFragment$InstrumentLevelAdapter adapter = (InstrumentUserDialogFragment$InstrumentLevelAdapter) expandableListView.getExpandableListAdapter();
-                adapter.notifyDataSetInvalidated();
+                adapter.notifyDataSetChanged();
             }
         });
         popupWindow.show();
