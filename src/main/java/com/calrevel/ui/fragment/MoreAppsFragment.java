@@ -95,4 +95,9 @@ public class MoreAppsFragment extends LeakWatchingFragment implements AppsListen
         super.onResume();
         JellyApp.trackFragment(this);
     }
+
+    @Override public void onDestroyView() {
+        appsLoader.setListener(null);
+        super.onDestroyView();
+    }
 }
