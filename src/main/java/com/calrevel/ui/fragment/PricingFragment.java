@@ -288,9 +288,14 @@ public class PricingFragment extends DialogFragment {
         super.onStart();
         Dialog d = getDialog();
         if (d != null) {
-            // Full size on every start. Tablet sizing comes from the show listener and from
-            // configuration changes.
-            d.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+            // Full size on every start, or two thirds of the display on tablets. The show listener
+            // and configuration changes also apply the tablet sizing.
+            if (DimensionUtils.isTablet(getActivity())) {
+                Point displaySize = getDisplaySize();
+                d.getWindow().setLayout((int) (displaySize.x / 1.5f), (int) (displaySize.y / 1.5));
+            } else {
+                d.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+            }
         }
     }
 }
