@@ -142,8 +142,8 @@ public class AuthInstrumentFragment extends Fragment implements FacetClickListen
 
             // Converts the tapped view's screen position into levelContainer coordinates, because
             // createCircularReveal expects a centre relative to the revealed view.
-            int cx = triggeredOn[0] - levelContainerLocation[0] + view.getWidth();
-            int cy = triggeredOn[1] - levelContainerLocation[1] + view.getWidth();
+            int cx = triggeredOn[0] - levelContainerLocation[0] + view.getWidth() / 2;
+            int cy = triggeredOn[1] - levelContainerLocation[1] + view.getHeight() / 2;
             // The radius is the distance from the container's top-left corner to the centre. For
             // example, cx=300 and cy=400 give 500.
             float finalRadius = (float) Math.hypot(cx, cy);
