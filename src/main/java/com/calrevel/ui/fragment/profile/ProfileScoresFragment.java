@@ -55,6 +55,7 @@ public class ProfileScoresFragment extends BaseProfileFragment implements ScoreL
                 showText(String.format(getString(R.string.intel_has_no_sheet_music_yet), location));
             } else {
                 ScoreAdapter scoreAdapter = new ScoreAdapter(scores, false);
+                scoreAdapter.setListener(this);
                 recyclerView.setAdapter(scoreAdapter);
             }
         } else {
