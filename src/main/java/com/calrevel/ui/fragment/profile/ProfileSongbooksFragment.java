@@ -65,7 +65,7 @@ public class ProfileSongbooksFragment extends BaseProfileFragment implements Sco
 
     @Override
     public void onScoresError(String error) {
-
+        showError(error);
     }
 
     @Override
@@ -103,6 +103,7 @@ public class ProfileSongbooksFragment extends BaseProfileFragment implements Sco
     public void onDetach() {
         super.onDetach();
         songbookLoader.setSongbookListListener((SongbookListListener) null);
+        scoreManager.setListener((ScoreListListener) null);
     }
 
 
@@ -121,12 +122,12 @@ public class ProfileSongbooksFragment extends BaseProfileFragment implements Sco
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
-        if (savedInstanceState == null) {
+        // A null "songbooks" entry reloads rather than showing the empty-state text.
+        if (savedInstanceState == null || savedInstanceState.getParcelableArrayList("songbooks") == null) {
             showProgress();
             // The displayer must be a User here, or the cast throws.
             songbookLoader.loadSongbooks((User) displayer);
         } else {
-            // A null "songbooks" entry shows the empty-state text rather than reloading.
             showSongbooks(savedInstanceState.getParcelableArrayList("songbooks"));
             songbookLoader.setMeta((Meta) savedInstanceState.getParcelable("meta"));
         }
