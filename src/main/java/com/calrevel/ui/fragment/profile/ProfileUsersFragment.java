@@ -45,7 +45,7 @@ public class ProfileUsersFragment extends BaseProfileFragment implements Profile
 
     /**
      * The first batch creates the adapter, or shows followType-specific empty text. Later pages
-     * are appended and the list is nudged 50 px over 300 ms.
+     * are appended and the list is nudged 50 px down.
      */
     public void showUsers(ArrayList<User> users) {
         hideProgress();
@@ -64,7 +64,7 @@ public class ProfileUsersFragment extends BaseProfileFragment implements Profile
             }
         } else {
             getUserAdapter().addUsers(users);
-            recyclerView.smoothScrollBy(50, 300);
+            recyclerView.smoothScrollBy(0, 50);
         }
     }
 
