@@ -92,7 +92,7 @@ public class ChangeSoundfontFragment extends DialogFragment implements OnInstrum
             public void run() {
 
                 AssetManager assetManager = ChangeSoundfontFragment.this.getActivity().getAssets();
-                InputStream inputStream;
+                InputStream inputStream = null;
                 try {
                     inputStream = assetManager.open("soundfont-id.json");
                     JsonReader reader = new JsonReader(new InputStreamReader(inputStream, "UTF-8"));
@@ -112,6 +112,13 @@ public class ChangeSoundfontFragment extends DialogFragment implements OnInstrum
                         }
                     });
                 } catch (Exception e) {
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
                 }
 
             }
