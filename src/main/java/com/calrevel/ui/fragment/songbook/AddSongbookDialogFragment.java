@@ -139,6 +139,7 @@ public class AddSongbookDialogFragment extends DialogFragment implements TextVie
         ViewUtils.hide(progressBar);
 
         textViewInfo.setText(error);
+        editText.setEnabled(true);
     }
 
     @Override
@@ -189,7 +190,6 @@ public class AddSongbookDialogFragment extends DialogFragment implements TextVie
                 .setPositiveButton(R.string.OK, null)
                 .setView(v)
                 .setIcon(R.drawable.ic_meduse_coeurs_yeux_70dp_04)
-                .setNegativeButton(R.string.Cancel, null)
                 .create();
         // OK submits as Done does, without closing the dialog: onSuccess, onSongbookAdded or the
         // error message decides what follows.
@@ -212,7 +212,7 @@ public class AddSongbookDialogFragment extends DialogFragment implements TextVie
     public void onDetach() {
         super.onDetach();
 
-        songbookService.setSongbookListListener(null);
+        songbookService.setSongbookListener(null);
         songbookService = null;
 
         scoreSongbookService.setErrorListener(null);
