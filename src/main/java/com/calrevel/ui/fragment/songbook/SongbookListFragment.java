@@ -296,8 +296,11 @@ public class SongbookListFragment extends LeakWatchingFragment implements View.O
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getInstance().unregister(this);
+        ButterKnife.unbind(this);
         adapter = null;
         infoText = null;
+        deleteSongbookButton = null;
+        searchSheetMusicButton = null;
         emptyView = null;
         if (songbookScoreLoader != null) {
             songbookScoreLoader.setListener(null);
