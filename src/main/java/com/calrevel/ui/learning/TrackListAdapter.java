@@ -98,9 +98,9 @@ public class TrackListAdapter
 		animateItem(holder.itemView, position);
 		switch (getItemViewType(position)) {
 			case 0:
-				// The check goes by the previous position, so row 2 is checked when the ukulele
+				// The check goes by the row's own position, so row 1 is checked when the ukulele
 				// index is 1.
-				boolean ukuleleChecked = score.isUkulele() && score.getUkuleleIndex() == position - 1;
+				boolean ukuleleChecked = score.isUkulele() && score.getUkuleleIndex() == position;
 				((TrackViewHolder) holder).getTrackItem()
 						.setTrack(tracks.get(position), ukuleleChecked);
 				break;
