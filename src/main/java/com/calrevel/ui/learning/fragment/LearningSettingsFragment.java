@@ -102,7 +102,7 @@ public class LearningSettingsFragment extends Fragment {
 
     @SuppressLint("SetTextI18n")
     private void adjustPitch(int id) {
-        // The shown text is the only record of the current pitch. onCreateView always writes a
+        // The shown text holds the current pitch. onCreateView always writes a
         // number here through setPitch, so this parse gets an integer.
         int pitch = Integer.parseInt(textViewPitch.getText().toString());
 
@@ -120,6 +120,7 @@ public class LearningSettingsFragment extends Fragment {
                     ObjectAnimator.ofFloat(textViewPitch, "scaleY", textViewPitch.getScaleY(), 1.2f, 1.0f));
             as.start();
             textViewPitch.setText(""+pitch);
+            pendingPitch = pitch;
             EventBus.getInstance().post(new PitchChangedEvent(pitch));
         } else {
             ViewUtils.shake(textViewPitch);
@@ -134,6 +135,7 @@ public class LearningSettingsFragment extends Fragment {
             buttonStaff.setSelected(mode == 1);
             buttonTab.setSelected(mode == 2);
             buttonBoth.setSelected(mode == 0);
+            pendingMode = mode;
         } else {
             pendingMode = mode;
         }
@@ -147,6 +149,7 @@ public class LearningSettingsFragment extends Fragment {
     public void setPitch(int pitch) {
         if (textViewPitch != null) {
             textViewPitch.setText(""+pitch);
+            pendingPitch = pitch;
         } else {
             pendingPitch = pitch;
         }
