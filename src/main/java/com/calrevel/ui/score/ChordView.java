@@ -240,7 +240,7 @@ public class ChordView extends View {
         linePaint.setAntiAlias(true);
 
         float radius = fretSpacing / 2f;
-        canvas.drawCircle(getWidth() / 2f - fretboardWidth / 2 + stringIndex * (stringSpacing + strokeWidth),
+        canvas.drawCircle(getWidth() / 2f - fretboardWidth / 2 + stringIndex * (stringSpacing + strokeWidth) + strokeWidth / 2f,
                 getFretboardTop() / 2f,
                 radius / 2f,
                 linePaint);
