@@ -8,7 +8,7 @@ import com.calrevel.bus.BusProvider;
 import com.calrevel.events.SamplesEvent;
 
 /**
- * Tracks touch positions keyed by action index and posts them on the bus after every event.
+ * Tracks touch positions keyed by pointer id and posts them on the bus after every event.
  */
 public class MultiTouchListener implements View.OnTouchListener {
 
@@ -35,35 +35,40 @@ public class MultiTouchListener implements View.OnTouchListener {
 		}
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_DOWN: {
-				int id = event.getActionIndex();
+				int id = event.getPointerId(0);
 				float[] current = new float[]{event.getX(), event.getY()};
 				pointerPositions.put(id, current);
 				publishPointers();
 				break;
 			}
 			case MotionEvent.ACTION_POINTER_DOWN: {
-				int id = event.getActionIndex();
+				int id = event.getPointerId(event.getActionIndex());
 				float[] current = new float[]{event.getX(event.getActionIndex()), event.getY(event.getActionIndex())};
 				pointerPositions.put(id, current);
 				publishPointers();
 				break;
 			}
 			case MotionEvent.ACTION_MOVE: {
-				// Only the entry at the action index is updated, using the first pointer's
-				// coordinates. An unknown index is skipped but still published.
-				int id = event.getActionIndex();
-				float[] current = pointerPositions.get(id);
-				if (current != null) {
-					current[0] = event.getX();
-					current[1] = event.getY();
+				// Every pointer's entry is updated with its own coordinates. An unknown id is
+				// skipped but still published.
+				for (int index = 0; index < event.getPointerCount(); index++) {
+					float[] current = pointerPositions.get(event.getPointerId(index));
+					if (current != null) {
+						current[0] = event.getX(index);
+						current[1] = event.getY(index);
+					}
 				}
 				publishPointers();
 				break;
 			}
-			case MotionEvent.ACTION_CANCEL:
+			case MotionEvent.ACTION_CANCEL: {
+				pointerPositions.clear();
+				publishPointers();
+				break;
+			}
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_POINTER_UP: {
-				int id = event.getActionIndex();
+				int id = event.getPointerId(event.getActionIndex());
 				float[] current = pointerPositions.get(id);
 				if (current != null) {
 					pointerPositions.remove(id);
