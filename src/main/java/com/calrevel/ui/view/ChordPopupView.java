@@ -79,6 +79,7 @@ public class ChordPopupView extends CardView {
      */
     public void setChord(Chord c, int instrumentType) {
         this.chord = c;
+        this.instrumentType = instrumentType;
 
         // Alternatives are built first so they exist when the adapter and the sound button read
         // them.
