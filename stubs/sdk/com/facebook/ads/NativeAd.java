@@ -65,6 +65,15 @@ public class NativeAd implements Ad {
     public void registerViewForInteraction(View view) {
     }
 
+    /** Undoes registerViewForInteraction; nothing was registered here. */
+    public void unregisterView() {
+    }
+
+    /** Releases the ad: a pending answer no longer reaches the listener. */
+    public void destroy() {
+        adListener = null;
+    }
+
     /** Shows the image in the view; with no image the view is cleared. */
     public static void downloadAndDisplayImage(Image image, ImageView imageView) {
         imageView.setImageDrawable(null);

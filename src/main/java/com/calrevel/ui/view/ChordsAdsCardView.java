@@ -79,6 +79,8 @@ public class ChordsAdsCardView extends CardView implements AdListener {
         // Dropping the listener stops a late load or error from touching this card after it leaves
         // the window.
         nativeAd.setAdListener(null);
+        nativeAd.unregisterView();
+        nativeAd.destroy();
     }
 
     private void loadAd() {
