@@ -47,6 +47,7 @@ public class FretlightButton extends Button implements View.OnClickListener, Fre
             // Checks run in order, so each state applies only when all earlier ones are false.
             // Searching wins over ready, and ready over pending.
             if (!fretlightHelper.isConnected()) {
+                removeSpinner();
                 setText(R.string.connect_your_fretlight);
                 setBackgroundResource(R.drawable.btn_raised_bg);
 
