@@ -72,7 +72,7 @@ public class InstrumentIconView extends TextView {
         try {
             // Indexes follow the order of StyleableAttributes.InstrumentIconView: color, spacing,
             // radius, showAll. The defaults are black, 3dp, 3dp and false.
-            drawingColor = (int)Math.round(a.getColor(0, Color.BLACK));
+            drawingColor = a.getColor(0, Color.BLACK);
             spacing = (int)Math.round(a.getDimension(1, DimensionUtils.dpToPx(context, 3)));
             radius = (int)Math.round(a.getDimension(2, DimensionUtils.dpToPx(context, 3)));
             showAll = a.getBoolean(3, false);
@@ -261,8 +261,8 @@ public class InstrumentIconView extends TextView {
     }
 
     private void drawPair(Canvas canvas, RectF iconRect) {
-        canvas.drawCircle(iconRect.centerX() - radius / 2 - padding / 2, iconRect.bottom + radius + padding, radius, accentPaint);
-        canvas.drawCircle(iconRect.centerX() + radius / 2 + padding / 2, iconRect.bottom + radius + padding, radius, accentPaint);
+        canvas.drawCircle(iconRect.centerX() - radius / 2f - padding / 2f, iconRect.bottom + radius + padding, radius, accentPaint);
+        canvas.drawCircle(iconRect.centerX() + radius / 2f + padding / 2f, iconRect.bottom + radius + padding, radius, accentPaint);
     }
 
     private void initPaints() {
