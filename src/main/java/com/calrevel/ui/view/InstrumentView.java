@@ -1,5 +1,6 @@
 package com.calrevel.ui.view;
 
+import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -44,6 +45,7 @@ public class InstrumentView extends RelativeLayout implements AdapterView.OnItem
     Facet facet;
     private ListView currentList;
     InstrumentSelectionListener listener;
+    private final ArrayList<Animator> showAnimators = new ArrayList<Animator>();
 
     public InstrumentView(Context context) {
         this(context, null);
@@ -81,6 +83,7 @@ public class InstrumentView extends RelativeLayout implements AdapterView.OnItem
         ObjectAnimator slidingX = ObjectAnimator.ofFloat(listView, "x", getWidth(), listViews.indexOf(listView) * DimensionUtils.dpToPx(getContext(), 0)).setDuration(300);
         slidingX.setInterpolator(new DecelerateInterpolator());
         slidingX.start();
+        showAnimators.add(slidingX);
         int pos = listViews.indexOf(listView);
         for (int i = 0; i < pos; i++) {
             ListView view = listViews.get(i);
@@ -90,6 +93,7 @@ public class InstrumentView extends RelativeLayout implements AdapterView.OnItem
             ObjectAnimator scaleAlpha = ObjectAnimator.ofFloat(view, "alpha", view.getAlpha(), view.getAlpha() * 0.3f);
             scaleSet.playTogether(scaleXAnimator, scaleYAnimator, scaleAlpha);
             scaleSet.start();
+            showAnimators.add(scaleSet);
         }
     }
 
@@ -118,7 +122,7 @@ public class InstrumentView extends RelativeLayout implements AdapterView.OnItem
         currentList = listView;
         showListView(listView);
         if (currentPos > 0) {
-            FacetListAdapter prevAdapter = ((FacetListAdapter) listViews.get(currentPos - 1).getAdapter());
+            FacetListAdapter prevAdapter = ((FacetListAdapter) listViews.get(currentPos).getAdapter());
             toolbar.setTitle(prevAdapter.getFacet().getLabel());
             toolbar.setSubtitle(facetValue.getLabel());
         } else {
@@ -132,16 +136,22 @@ public class InstrumentView extends RelativeLayout implements AdapterView.OnItem
     }
 
     private void hideListView(final ListView listView) {
-        // Reverses showListView by dividing by the same factors, over 400 ms.
+        // Reverses showListView, returning each shallower list to the scale and alpha of its depth, over 400 ms.
+        for (Animator animator : showAnimators) {
+            animator.end();
+        }
+        showAnimators.clear();
         ObjectAnimator slidingX = ObjectAnimator.ofFloat(listView, "x", listView.getX(), getWidth()).setDuration(400);
         slidingX.start();
         int pos = listViews.indexOf(listView);
         for (int i = 0; i < pos; i++) {
             ListView view = listViews.get(i);
             AnimatorSet scaleSet = new AnimatorSet();
-            ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(view, "scaleX", view.getScaleX(), view.getScaleX() / 0.6f);
-            ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(view, "scaleY", view.getScaleY(), view.getScaleY() / 0.6f);
-            ObjectAnimator scaleAlpha = ObjectAnimator.ofFloat(view, "alpha", view.getAlpha(), view.getAlpha() / 0.3f);
+            float scale = (float) Math.pow(0.6, pos - 1 - i);
+            float alpha = (float) Math.pow(0.3, pos - 1 - i);
+            ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(view, "scaleX", view.getScaleX(), scale);
+            ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(view, "scaleY", view.getScaleY(), scale);
+            ObjectAnimator scaleAlpha = ObjectAnimator.ofFloat(view, "alpha", view.getAlpha(), alpha);
             scaleSet.playTogether(scaleXAnimator, scaleYAnimator, scaleAlpha);
             scaleSet.start();
         }
