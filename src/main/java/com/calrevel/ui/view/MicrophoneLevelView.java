@@ -132,11 +132,11 @@ public class MicrophoneLevelView extends ImageView {
     }
 
     public void setLevel(int level) {
-        // The scale grows by 1/800 for each unit of the argument, so 100 gives 1.125.
+        // The scale grows by 1/800 for each unit of the clamped level, so 100 gives 1.125.
         // postInvalidate allows calls from threads other than the UI thread.
         this.level = (level > 100 ? 100 : level);
-        setScaleX((level / 800.0f) + 1);
-        setScaleY((level / 800.0f) + 1);
+        setScaleX((this.level / 800.0f) + 1);
+        setScaleY((this.level / 800.0f) + 1);
         postInvalidate();
     }
 
