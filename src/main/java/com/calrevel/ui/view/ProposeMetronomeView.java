@@ -194,7 +194,7 @@ public class ProposeMetronomeView extends RelativeLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // Zero sizes are skipped; the reveal runs on the first real size.
-        if (w > 0 && h > 0) {
+        if (w > 0 && h > 0 && (oldw == 0 || oldh == 0)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Hidden until the reveal starts after its 400 ms delay, so the full view never
                 // shows first.
