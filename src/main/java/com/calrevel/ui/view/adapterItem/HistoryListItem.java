@@ -72,7 +72,7 @@ public class HistoryListItem extends RelativeLayout {
         }
 
         Score score = history.getScore();
-        // With no score, the views keep whatever the previous entry put there.
+        // With no score, the score-dependent views are cleared.
         if (score != null) {
             textViewTitle.setText(score.getSongName());
             textViewSubtitle.setText(score.getArtistName());
@@ -86,6 +86,14 @@ public class HistoryListItem extends RelativeLayout {
             ImageLoader.getInstance().cancelDisplayTask(imageView);
             ImageLoader.getInstance().displayImage(score.getImageUrl(), imageView, displayOptions);
             instrumentIconView.setScore(score);
+            instrumentIconView.setVisibility(VISIBLE);
+        } else {
+            textViewTitle.setText(null);
+            textViewSubtitle.setText(null);
+            textViewDate.setText(history.formatDate(getContext()));
+            ImageLoader.getInstance().cancelDisplayTask(imageView);
+            imageView.setImageResource(R.drawable.placeholder_logo_calrevel_squared);
+            instrumentIconView.setVisibility(INVISIBLE);
         }
     }
 }
