@@ -69,4 +69,21 @@ public class ScoreGridItemViewAd extends CardView{
         super.onFinishInflate();
         ButterKnife.bind(this);
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (nativeAd == null) {
+            loadNativeAd();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+            nativeAd = null;
+        }
+        super.onDetachedFromWindow();
+    }
 }
