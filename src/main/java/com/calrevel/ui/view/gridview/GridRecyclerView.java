@@ -47,13 +47,13 @@ public class GridRecyclerView extends RecyclerView {
             animationParams.count = count;
             animationParams.index = index;
             animationParams.columnsCount = columns;
-            // This is integer division, so a partial last row is dropped. For example, count 10
-            // and 3 columns give rowsCount 3.
-            animationParams.rowsCount = count / columns;
+            // The division rounds up, so a partial last row is counted. For example, count 10
+            // and 3 columns give rowsCount 4.
+            animationParams.rowsCount = (count + columns - 1) / columns;
 
             // Positions are counted back from the last child, so the final item always lands in
             // the last row and column. For example, count 10, 3 columns and index 7 give inverted
-            // 2, column 0 and row 2.
+            // 2, column 0 and row 3.
             final int invertedIndex = count - 1 - index;
             animationParams.column = columns - 1 - (invertedIndex % columns);
             animationParams.row = animationParams.rowsCount - 1 - invertedIndex / columns;
