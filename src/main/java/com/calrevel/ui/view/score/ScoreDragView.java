@@ -112,7 +112,7 @@ public class ScoreDragView extends ViewGroup {
     private void autoScrollTop(View beginCursor) {
         int currentScroll = -getCurrentListScroll();
         if (beginCursor == cursorEndView) {
-            currentScroll = cursorStartView.getTop() + beginCursor.getTop();
+            currentScroll = cursorStartView.getTop() - beginCursor.getTop();
         }
         if (currentScroll < 0) {
             int topScrollLimit = getTopScrollLimit() - beginCursor.getTop();
