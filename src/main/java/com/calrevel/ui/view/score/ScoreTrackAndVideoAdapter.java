@@ -74,14 +74,8 @@ public class ScoreTrackAndVideoAdapter extends
 
             showingTracks = true;
 
-            // Rows from position 1 rebind as tracks, and surplus video rows are removed. Example:
-            // 3 tracks and 5 videos change positions 1 to 3 and remove 2 rows starting at position
-            // 4.
-            notifyItemRangeChanged(1, tracks.size());
-
-            if (videos != null && videos.size() > tracks.size()) {
-                notifyItemRangeRemoved(tracks.size() + 1, videos.size() - tracks.size());
-            }
+            // All rows rebind as tracks, since the row count may grow or shrink.
+            notifyDataSetChanged();
 
         }
     }
@@ -112,14 +106,14 @@ public class ScoreTrackAndVideoAdapter extends
         if (isShowingVideos()) {
 
             if (tracks != null && !newVideos.isEmpty()) {
-                notifyItemRangeChanged(1, newVideos.size());
+                notifyDataSetChanged();
             } else {
                 // An empty batch, with or without tracks, still refreshes row 1 so the message row
                 // updates.
                 if (newVideos.isEmpty()) {
                     notifyItemChanged(1);
                 } else {
-                    notifyItemRangeChanged(1, newVideos.size());
+                    notifyDataSetChanged();
                 }
             }
         }
