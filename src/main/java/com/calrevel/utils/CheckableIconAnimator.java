@@ -104,7 +104,7 @@ public class CheckableIconAnimator {
       });
 
       AnimatorSet showAnimator = new AnimatorSet();
-      hideAnimator.setDuration(duration);
+      showAnimator.setDuration(duration);
       showAnimator.playTogether(
           ObjectAnimator.ofFloat(view, View.ALPHA, 1f),
           ObjectAnimator.ofFloat(view, View.SCALE_X, 0f, 1f),
