@@ -29,12 +29,21 @@ public class FacetLoader {
         AssetManager assets = context.getAssets();
         try {
           InputStream is = assets.open(Facet.getInstrumentsFile());
-          // Decodes explicitly as UTF-8 rather than with the platform default charset.
-          JsonReader reader = new JsonReader(new InputStreamReader(is, "UTF-8"));
-          JsonParser parser = new JsonParser();
-          JsonElement element = parser.parse(reader);
-          Gson gson = new Gson();
-          final Facet facet = gson.fromJson(element, Facet.class);
+          final Facet facet;
+          try {
+            // Decodes explicitly as UTF-8 rather than with the platform default charset.
+            JsonReader reader = new JsonReader(new InputStreamReader(is, "UTF-8"));
+            try {
+              JsonParser parser = new JsonParser();
+              JsonElement element = parser.parse(reader);
+              Gson gson = new Gson();
+              facet = gson.fromJson(element, Facet.class);
+            } finally {
+              reader.close();
+            }
+          } finally {
+            is.close();
+          }
           if (callback != null) {
             handler.post(new Runnable() {
               @Override
