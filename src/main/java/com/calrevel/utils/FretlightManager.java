@@ -25,6 +25,7 @@ import com.calrevel.bus.BusProvider;
 import com.calrevel.events.IntValueEvent;
 import com.calrevel.model.GuitarNote;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
@@ -43,6 +44,7 @@ public class FretlightManager implements BleSessionListener, ClientListener {
   Context context;
 
   private static FretlightManager instance;
+  private static WeakReference<Activity> permissionActivity;
 
   /**
    * Keeps the application context so the singleton does not hold on to an Activity.
@@ -90,6 +92,7 @@ public class FretlightManager implements BleSessionListener, ClientListener {
   public static boolean requestLocationPermission(final Activity activity) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.checkSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION)
         != PackageManager.PERMISSION_GRANTED) {
+      permissionActivity = new WeakReference<>(activity);
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
       builder.setTitle(activity.getString(R.string.Bluetooth_need_location_access));
       builder.setMessage(activity.getString(R.string.Please_grant_your_access_location));
@@ -175,7 +178,11 @@ public class FretlightManager implements BleSessionListener, ClientListener {
       if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         startScan();
       } else {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        Activity activity = permissionActivity != null ? permissionActivity.get() : null;
+        if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+          return;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(context.getString(R.string.Functionnality_limited));
         builder.setMessage(context.getString(R.string.Since_location_has_not_been_granted));
         builder.setPositiveButton(android.R.string.ok, null);
