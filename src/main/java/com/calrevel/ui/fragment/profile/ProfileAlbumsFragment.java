@@ -30,7 +30,7 @@ public class ProfileAlbumsFragment extends BaseProfileFragment implements
 
     /**
      * The first batch creates the adapter, or shows the empty-state text when there are no albums.
-     * Later batches are appended, then the list is scrolled 50 px over 300 ms to show the new
+     * Later batches are appended, then the list is scrolled 50 px down to show the new
      * rows.
      */
     private void showAlbums(ArrayList<Album> albums) {
@@ -50,7 +50,7 @@ public class ProfileAlbumsFragment extends BaseProfileFragment implements
             }
         } else {
             getAlbumAdapter().addAlbums(albums);
-            recyclerView.smoothScrollBy(50, 300);
+            recyclerView.smoothScrollBy(0, 50);
         }
     }
 
@@ -105,9 +105,8 @@ public class ProfileAlbumsFragment extends BaseProfileFragment implements
         super.onViewCreated(view, savedInstanceState);
         // With a span count of 1 the grid shows a single column.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
-        // A null "albums" entry means no adapter existed when state was saved, so the empty-state
-        // text is shown again instead of reloading.
-        if (savedInstanceState != null) {
+        // A null "albums" entry means no adapter existed when state was saved, so it reloads.
+        if (savedInstanceState != null && savedInstanceState.getParcelableArrayList("albums") != null) {
             ArrayList<Album> albums = savedInstanceState.getParcelableArrayList("albums");
             showAlbums(albums);
         } else {

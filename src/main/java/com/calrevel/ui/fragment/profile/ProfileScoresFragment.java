@@ -44,7 +44,7 @@ public class ProfileScoresFragment extends BaseProfileFragment implements ScoreL
 
     /**
      * The first batch creates the adapter, or shows the empty-state text. Later batches are
-     * appended and the list scrolls 50 px over 300 ms.
+     * appended and the list scrolls 50 px down.
      */
     public void showScores(List<Score> scores) {
         hideProgress();
@@ -60,7 +60,7 @@ public class ProfileScoresFragment extends BaseProfileFragment implements ScoreL
             }
         } else {
             getScoreAdapter().addScores(scores);
-            recyclerView.smoothScrollBy(50, 300);
+            recyclerView.smoothScrollBy(0, 50);
         }
     }
 
@@ -113,8 +113,8 @@ public class ProfileScoresFragment extends BaseProfileFragment implements ScoreL
         int columnCount = getResources().getInteger(R.integer.profile_score_grid_column_count);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), columnCount));
 
-        if (savedInstanceState != null) {
-            // A null "scores" list shows the empty-state text and does not reload.
+        // A null "scores" list means no adapter existed when state was saved, so it reloads.
+        if (savedInstanceState != null && savedInstanceState.getParcelableArrayList("scores") != null) {
             showScores(savedInstanceState.getParcelableArrayList("scores"));
             scoreManager.setMeta((Meta) savedInstanceState.getParcelable("meta"));
         } else {

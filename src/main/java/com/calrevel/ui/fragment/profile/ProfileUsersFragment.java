@@ -117,7 +117,7 @@ public class ProfileUsersFragment extends BaseProfileFragment implements Profile
         // 1 = followers, 2 = following
         followType = 1;
         // On restore the saved type decides which flag is set on the service. No request is sent.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.getParcelableArrayList("profiles") != null) {
             followType = savedInstanceState.getInt("typefollows");
             showUsers(savedInstanceState.getParcelableArrayList("profiles"));
             usersService.setMeta((Meta) savedInstanceState.getParcelable("meta"));
