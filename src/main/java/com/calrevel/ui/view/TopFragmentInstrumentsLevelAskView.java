@@ -135,14 +135,14 @@ public class TopFragmentInstrumentsLevelAskView extends CardView implements Face
             int[] containerPos = new int[2];
             levelContainer.getLocationOnScreen(containerPos);
 
-            // The reveal centre is in levelContainer's coordinates, offset by the clicked view's
-            // width on both axes. For example, a view at screen (300, 500) with width 100 and a
-            // container at (0, 400) gives x=400, y=200.
-            int x = pos[0] - containerPos[0] + view.getWidth();
-            int y = pos[1] - containerPos[1] + view.getWidth();
+            // The reveal centre is the clicked view's centre in levelContainer's coordinates. For
+            // example, a 100 x 100 view at screen (300, 500) and a container at (0, 400) give
+            // x=350, y=150.
+            int x = pos[0] - containerPos[0] + view.getWidth() / 2;
+            int y = pos[1] - containerPos[1] + view.getHeight() / 2;
 
-            // Uses this card's size, not the container's. With a width of 1080 and x=400, the
-            // horizontal term is 680.
+            // Uses this card's size, not the container's. With a width of 1080 and x=350, the
+            // horizontal term is 730.
             float radius = Math.max(getWidth() - x, getHeight() - y);
 
             Animator anim = ViewAnimationUtils.createCircularReveal(levelContainer, x, y, 0, radius);
