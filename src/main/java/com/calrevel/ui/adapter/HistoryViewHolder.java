@@ -15,15 +15,15 @@ public class HistoryViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * The item view must be a HistoryListItem. A tap opens the history's score, so getScore() must
-     * return a score.
+     * The item view must be a HistoryListItem. A tap opens the history's score, if it has one.
      */
     public void bind(final History history){
         ((HistoryListItem)itemView).setHistory(history);
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                history.getScore().openScore(itemView.getContext());
+                if (history.getScore() != null)
+                    history.getScore().openScore(itemView.getContext());
             }
         });
     }
