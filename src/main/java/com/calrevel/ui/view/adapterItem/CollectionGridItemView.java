@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.calrevel.auth.AuthHelper;
 import com.calrevel.bass.R;
 import com.calrevel.model.Collection;
+import com.calrevel.rest.api.SongbookFollowListener;
 import com.calrevel.rest.api.SongbookFollowService;
 import com.calrevel.ui.activity.AuthActivity;
 import com.calrevel.ui.activity.CollectionActivity;
@@ -22,7 +23,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 /**
  * Card for a collection with cover, avatar, name, description, and explore and follow buttons.
  */
-public class CollectionGridItemView extends CardView {
+public class CollectionGridItemView extends CardView implements SongbookFollowListener {
 
     @Bind(R.id.image)
     ImageView imageView;
@@ -57,6 +58,7 @@ public class CollectionGridItemView extends CardView {
 
     public CollectionGridItemView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        collectionService.setListener(this);
     }
 
     public ImageView getImageView() {
@@ -76,20 +78,32 @@ public class CollectionGridItemView extends CardView {
         // Without an account only the sign-in screen opens, and the follow state stays as it was.
         if(hasAccount) {
             if(collection.isFollowing()) {
-                collectionService.unfollowSongbook(collection);
                 // The label and the local flag flip together, so the next click sends the opposite
-                // request.
+                // request. They flip before the request, because an offline one fails at once.
                 buttonFollow.setText(R.string.Follow);
                 collection.setFollowing(false);
+                collectionService.unfollowSongbook(collection);
             } else {
-                collectionService.followSongbook(collection);
                 buttonFollow.setText(R.string.Unfollow);
                 collection.setFollowing(true);
+                collectionService.followSongbook(collection);
 
             }
         } else {
             AuthActivity.start(getContext());
         }
+    }
+
+    @Override
+    public void onError(String error) {
+        // A refused request puts the label and the flag back.
+        onFollowChanged(!collection.isFollowing());
+    }
+
+    @Override
+    public void onFollowChanged(boolean followed) {
+        collection.setFollowing(followed);
+        buttonFollow.setText(followed ? R.string.Unfollow : R.string.Follow);
     }
 
     @Override
