@@ -51,6 +51,13 @@ public class ScoreTest extends AppTest {
     }
 
     @Test
+    public void aTrackOfAnotherScoreHasNoPosition() throws Exception {
+        Score score = fetch("/api/v1.2/score/101/");
+        assertEquals(0, score.getTrackPosition(score.getFirstTrack()));
+        assertEquals(-1, score.getTrackPosition(fetch("/api/v1.2/score/103/").getFirstTrack()));
+    }
+
+    @Test
     public void scoreWithTracksSurvivesAParcel() throws Exception {
         Score score = fetch("/api/v1.2/score/101/");
         Parcel parcel = Parcel.obtain();

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.android.vending.billing.util.IabHelper;
 import com.calrevel.AppTest;
@@ -157,6 +158,19 @@ public class LearningActivityTest extends AppTest {
         assertFalse(a.settingsFragment.isAdded());
         assertEquals(2, a.scoreManager.getViewInstrumentType());
         assertEquals(View.VISIBLE, a.instrumentContainer.getVisibility());
+    }
+
+    @Test
+    public void reopenedSettingsShowThePitchAndModeChosenBefore() throws Exception {
+        LearningActivity a = demo();
+        click(a.buttonDisplaySettings);
+        click(a.settingsFragment.getView().findViewById(R.id.buttonPitchPlus));
+        click(a.settingsFragment.getView().findViewById(R.id.bt_tab));
+        click(a.settingsFragment.getView().findViewById(R.id.buttonClose));
+        click(a.buttonDisplaySettings);
+        View settings = a.settingsFragment.getView();
+        assertEquals("1", ((TextView) settings.findViewById(R.id.textViewPitchLevel)).getText().toString());
+        assertTrue(settings.findViewById(R.id.bt_tab).isSelected());
     }
 
     @Test
