@@ -24,6 +24,7 @@ import com.calrevel.AppTest;
 import com.calrevel.auth.AuthAuthenticator;
 import com.calrevel.auth.AuthHelper;
 import com.calrevel.bass.R;
+import com.calrevel.ui.fragment.ExtraInfoUserFragment;
 import com.calrevel.ui.fragment.auth.AuthInstrumentFragment;
 import com.calrevel.utils.LoginPrompter;
 
@@ -100,11 +101,27 @@ public class AuthActivityTest extends AppTest {
         final AuthActivity login = signIn("new@example.com");
         waitFor("finish", login::isFinishing);
         assertTrue(AuthHelper.loadUser(login).hasInstruments());
+        assertEquals(AuthHelper.getAuthToken(login), shadowOf(login).getResultIntent().getStringExtra(AccountManager.KEY_AUTHTOKEN));
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.onOptionsItemSelected(new RoboMenuItem(R.string.My_profile));
         final ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals("new", profile.getTitleView().getText().toString());
+    }
+
+    @Test
+    public void aRefusedSignUpUpdateShowsTheNextButtonAgain() throws Exception {
+        final AuthActivity activity = signIn("expired@example.com");
+        idle(500);
+        // The session expires before Next, so the backend refuses the birthday update.
+        AccountManager manager = AccountManager.get(activity);
+        manager.setAuthToken(manager.getAccountsByType(activity.getString(R.string.config_accountType))[0], "x_token", "expired");
+        click(activity, R.id.radioMale);
+        click(activity, R.id.buttonNext);
+        final View extra = activity.getFragmentManager().findFragmentByTag(ExtraInfoUserFragment.class.getName()).getView();
+        assertFalse(extra.findViewById(R.id.editTextEmail).isEnabled());
+        waitFor("refusal", () -> extra.findViewById(R.id.editTextEmail).isEnabled());
+        assertEquals(View.VISIBLE, extra.findViewById(R.id.buttonNext).getVisibility());
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.calrevel.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -62,5 +64,24 @@ public class CollectionActivityTest extends AppTest {
         ShadowLooper.idleMainLooper();
         activity.buttonFollow.performClick();
         waitFor("unfollowed", () -> loader.fetchSongbookList(AuthHelper.getUserId(app)).getSongbooks().isEmpty());
+    }
+
+    @Test
+    public void aFollowTappedOfflineLeavesTheCollectionUnfollowed() throws Exception {
+        AuthActivityTest.signIn("offline@example.com");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.onOptionsItemSelected(new RoboMenuItem(R.string.Collections));
+        CollectionActivity collections = Robolectric.buildActivity(CollectionActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        final RecyclerView grid = collections.findViewById(R.id.recyclerView);
+        waitFor("collections", () -> grid.getAdapter() != null);
+        layout(grid);
+        grid.getChildAt(0).performClick();
+        CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class,
+                shadowOf(collections).getNextStartedActivity()).setup().get();
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ShadowLooper.idleMainLooper();
+        activity.buttonFollow.performClick();
+        assertFalse(activity.collection.isFollowing());
     }
 }

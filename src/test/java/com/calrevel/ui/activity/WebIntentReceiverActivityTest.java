@@ -86,10 +86,11 @@ public class WebIntentReceiverActivityTest extends AppTest {
         assertNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view("https://www.calrevel.com/searching/bass"), 0));
         Intent[] intents = {
                 new Intent(RuntimeEnvironment.getApplication(), WebIntentReceiverActivity.class).setData(Uri.parse("calrevel://nowhere/1")),
+                new Intent(RuntimeEnvironment.getApplication(), WebIntentReceiverActivity.class).setData(Uri.parse("https://www.calrevel.com/about")),
                 new Intent(RuntimeEnvironment.getApplication(), WebIntentReceiverActivity.class).putExtra("NT", 5),
                 view("https://www.calrevel.com/sheet-music-tabs/x/999"),
         };
-        int[] toasts = {R.string.Nothing_to_show, R.string.Nothing_to_show, R.string.Score_detail_cannot_be_retrieve};
+        int[] toasts = {R.string.Nothing_to_show, R.string.Nothing_to_show, R.string.Nothing_to_show, R.string.Score_detail_cannot_be_retrieve};
         for (int i = 0; i < intents.length; i++) {
             Activity activity = Robolectric.buildActivity(WebIntentReceiverActivity.class, intents[i]).setup().get();
             waitFor("finish", activity::isFinishing);
