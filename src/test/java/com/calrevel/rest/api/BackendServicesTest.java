@@ -128,6 +128,28 @@ public class BackendServicesTest extends AppTest {
     }
 
     @Test
+    public void loadingASongbookWhoseScoresAreHeldEndsItsLoading() throws Exception {
+        SongbookLoader loader = new SongbookLoader(context);
+        loader.setSongbookListListener(new SongbookListListener() {
+            public void onError(String message, int errorType) { fail(message); }
+            public void onSongbooksLoaded(List<Songbook> songbooks) { got[1] = new ArrayList<>(songbooks); }
+        });
+        loader.loadUserSongbooksById("1");
+        waitFor("songbooks", () -> got[1] != null);
+        Songbook songbook = (Songbook) ((List<?>) got[1]).get(0);
+        ScoreManager scores = new ScoreManager(context);
+        scores.setListener(new ScoreListListener() {
+            public void onScoresError(String message) { fail(message); }
+            public void onScoresLoaded(List<Score> list) { got[0] = list; }
+        });
+        scores.loadSongbook(songbook);
+        waitFor("scores", () -> got[0] != null);
+        assertTrue(songbook.hasAllScores());
+        scores.loadSongbook(songbook);
+        assertFalse(songbook.isLoadingScore());
+    }
+
+    @Test
     public void aViewedScoreIsListedInTheHistory() throws Exception {
         final User user = login("dan@example.com", "secret1", true).getUser();
         ScoreDetailLoader scores = new ScoreDetailLoader(context);

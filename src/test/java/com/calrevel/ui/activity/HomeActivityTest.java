@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -128,6 +130,19 @@ public class HomeActivityTest extends AppTest {
         assertEquals(1f, ((View) login.getParent()).getAlpha(), 0f);
         login.performClick();
         assertEquals(AuthActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theAppListArrivingAfterTheMoreAppsTabWasLeftIsIgnored() throws Exception {
+        HomeActivity activity = startHome();
+        activity.tabLayout.getTabAt(HomeActivity.TAB_MORE_APPS).select();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.tabLayout.getTabAt(HomeActivity.TAB_TOP).select();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        SharedPreferences synced = activity.getSharedPreferences("moreAppsSynchroTime", Context.MODE_PRIVATE);
+        waitFor("the app list", () -> synced.getLong("moreAppsSynchroTime", 0) != 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, activity.recyclerViewTop.getVisibility());
     }
 
     @Test

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.DateFormat;
@@ -205,6 +207,30 @@ public class ProfileActivityTest extends AppTest {
     @Test
     public void listsAUsersSongbooks() throws Exception {
         RecyclerView songbooks = tab(openUser("1"), 3);
+        assertEquals(2, ((SongbookAdapter) songbooks.getAdapter()).getSongbooks().size());
+    }
+
+    @Test
+    public void anArtistsScoresTabLoadsTheNextPageAtTheEndOfTheGrid() throws Exception {
+        SearchActivityTest.biggerCatalogue();
+        ProfileActivity artist = open(new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)
+                .putExtra("artistId", "4").putExtra("artistName", "Bottom Line Trio"));
+        final RecyclerView scores = tab(artist, 1);
+        assertEquals(20, scores.getAdapter().getItemCount());
+        scores.scrollToPosition(19);
+        waitFor("next page", () -> scores.getAdapter().getItemCount() == 25);
+    }
+
+    /** A restore saved before any songbook was shown (here: opened offline) loads them again. */
+    @Test
+    public void theSongbooksTabLoadsAfterARestoreThatHadNoList() throws Exception {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        openUser("1");
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        controller.recreate();
+        RecyclerView songbooks = tab(controller.get(), 3);
         assertEquals(2, ((SongbookAdapter) songbooks.getAdapter()).getSongbooks().size());
     }
 
