@@ -118,6 +118,23 @@ public class ScoreActionsTest extends ScoreScreenTest {
         assertTrue(prints[0].length() > 0);
     }
 
+    /** A slash in the song name is no folder: the PDF lands in the prints folder. */
+    @Test
+    public void aPrintOfASongWithASlashInItsNameIsDownloaded() throws Exception {
+        IabHelper.setOwnedSkusForTest();
+        open();
+        click(activity.buttonPrint);
+        await("print ready", () -> shadowOf(app).peekNextStartedService() != null);
+        Intent download = shadowOf(app).getNextStartedService().putExtra("songName", "AC/DC Groove");
+        Robolectric.buildIntentService(PrintDownloadService.class, download).create().startCommand(0, 1);
+        final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        await("download end", () -> shadowOf(notifications).getNotification(2) != null || shadowOf(notifications).getNotification(1) != null);
+        assertNull("error notification", shadowOf(notifications).getNotification(1));
+        File[] prints = new File(app.getFilesDir(), "prints").listFiles();
+        assertEquals(1, prints.length);
+        assertTrue(prints[0].getName().startsWith("AC_DC Groove-"));
+    }
+
     @Test
     public void addingToASongbookAsksToSignInFirst() throws Exception {
         click(activity.buttonSongbook);

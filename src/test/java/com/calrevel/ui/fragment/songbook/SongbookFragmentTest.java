@@ -32,6 +32,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -114,6 +115,27 @@ public class SongbookFragmentTest extends AppTest {
         assertEquals("Grooves", pages(fragment).getPageTitle(0));
         assertEquals(1, backendSongbooks().size());
         assertEquals("Grooves", backendSongbooks().get(0).getName());
+    }
+
+    /** The screen closes while the new songbook is being made: its late answer leaves the gone dialog alone. */
+    @Test
+    public void aSongbookMadeAfterTheScreenClosedDoesNotCrash() throws Exception {
+        AuthActivityTest.signIn("late@example.com");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
+        final SongbookFragment fragment = openSongbookTab(home);
+        waitFor("no songbook yet", () -> fragment.emptySongbookView != null);
+        home.findViewById(R.id.addNewSongbookInEmptyView).performClick();
+        ShadowLooper.idleMainLooper();
+        AddSongbookDialogFragment dialog = (AddSongbookDialogFragment) home.getSupportFragmentManager()
+                .findFragmentByTag(AddSongbookDialogFragment.class.getName());
+        dialog.editText.setText("Late");
+        ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        controller.pause().stop().destroy();
+        waitFor("songbook made", () -> backendSongbooks().size() == 1);
+        // The answer reaches the main looper just after the backend has stored the songbook.
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
     }
 
     ScoreGridItemView firstScoreCard() {
