@@ -90,8 +90,4 @@ public class RestClient {
         Context context = contextRef.get();
         return context == null ? "" : context.getString(resId);
     }
-
-    public String getString2(int resId) {
-        return getString(resId);
-    }
 }

@@ -57,7 +57,7 @@ public class ArtistListService extends RestClient {
     public void fetchArtists() {
         if (isOffline()) {
             if (listener != null) {
-                listener.onError(getString2(R.string.no_internet_connexion));
+                listener.onError(getString(R.string.no_internet_connexion));
             }
         } else {
             // Without meta, the first page is requested: 20 artists from offset 0 with no letter.
@@ -79,7 +79,7 @@ public class ArtistListService extends RestClient {
                 @Override
                 public void failure(RetrofitError retrofitError) {
                     if (listener != null) {
-                        listener.onError(getString2(R.string.Oops_error_occured_during_artist_retrive));
+                        listener.onError(getString(R.string.Oops_error_occured_during_artist_retrive));
                     }
                 }
             });

@@ -49,7 +49,7 @@ public class ArtistService extends RestClient {
                 // Failures become one localized message; the RetrofitError itself is not passed
                 // on.
                 if (listener != null) {
-                    listener.onArtistError(getString2(R.string.Oops_enable_to_retrieve_artist_detail));
+                    listener.onArtistError(getString(R.string.Oops_enable_to_retrieve_artist_detail));
                 }
             }
         });

@@ -242,7 +242,7 @@ public class AuthService extends RestClient {
             public void failure(RetrofitError retrofitError) {
                 if (listener != null) {
                     // Network or HTTP failures give a generic localized message.
-                    listener.onError(getString2(R.string.Oops_error_occured));
+                    listener.onError(getString(R.string.Oops_error_occured));
                 }
             }
         });
@@ -288,7 +288,7 @@ public class AuthService extends RestClient {
             public void failure(RetrofitError retrofitError) {
                 if (listener != null) {
 
-                    listener.onError(getString2(R.string.Oops_error_occured));
+                    listener.onError(getString(R.string.Oops_error_occured));
                 }
 
             }
@@ -329,10 +329,10 @@ public class AuthService extends RestClient {
                         // The server error is matched against the localized email_error text. Only
                         // that one maps to the invalid credentials message; every other error
                         // becomes the generic message.
-                        if (authResponse.getFirstError().equals(getString2(R.string.email_error))) {
-                            listener.onError(getString2(R.string.email_or_password_invalid));
+                        if (authResponse.getFirstError().equals(getString(R.string.email_error))) {
+                            listener.onError(getString(R.string.email_or_password_invalid));
                         } else {
-                            listener.onError(getString2(R.string.Oops_error_occured));
+                            listener.onError(getString(R.string.Oops_error_occured));
                         }
                     }
 
@@ -343,7 +343,7 @@ public class AuthService extends RestClient {
             @Override
             public void failure(RetrofitError retrofitError) {
                 if (listener != null) {
-                    listener.onError(getString2(R.string.Oops_error_occured));
+                    listener.onError(getString(R.string.Oops_error_occured));
                 }
             }
         });

@@ -41,7 +41,7 @@ public class CollectionService extends RestClient implements Callback<Collection
         // Offline reports the error at once and sends no request.
         if (isOffline()) {
             if (listener != null) {
-                listener.onError(getString2(R.string.no_internet_connexion));
+                listener.onError(getString(R.string.no_internet_connexion));
             }
         } else {
             api.fetchCollections(this);
@@ -52,7 +52,7 @@ public class CollectionService extends RestClient implements Callback<Collection
     public void failure(RetrofitError retrofitError) {
         if (listener != null) {
             // Failures become one localized message; the RetrofitError itself is not passed on.
-            listener.onError(getString2(R.string.Oops_enable_to_retrieve_popular_stuff_of_Calrevel));
+            listener.onError(getString(R.string.Oops_enable_to_retrieve_popular_stuff_of_Calrevel));
         }
     }
 

@@ -167,7 +167,7 @@ public class UserService extends RestClient{
         // Offline reports the error at once and sends no request.
         if (isOffline()) {
             if (userListener != null) {
-                userListener.onError(getString2(R.string.no_internet_connexion));
+                userListener.onError(getString(R.string.no_internet_connexion));
             }
 
         } else {
@@ -189,7 +189,7 @@ public class UserService extends RestClient{
                 @Override
                 public void failure(RetrofitError retrofitError) {
                     if (userListener != null) {
-                        userListener.onError(getString2(R.string.Oops_error_occured_during_user_retrieve));
+                        userListener.onError(getString(R.string.Oops_error_occured_during_user_retrieve));
                     }
                 }
             });

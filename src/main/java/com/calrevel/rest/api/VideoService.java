@@ -47,7 +47,7 @@ public class VideoService extends RestClient{
                     // Failures become one localized message; the RetrofitError itself is not
                     // passed on.
                     if (listener != null){
-                        listener.onError(getString2(R.string.videos_could_not_be_retrieved));
+                        listener.onError(getString(R.string.videos_could_not_be_retrieved));
                     }
                 }
             });
