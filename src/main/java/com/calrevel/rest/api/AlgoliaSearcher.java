@@ -25,7 +25,6 @@ import com.calrevel.rest.adapter.FiltersTypeAdapter;
 import com.calrevel.rest.adapter.TrackPreviewTypeAdapter;
 import com.calrevel.utils.notification.NotificationScheduler;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -46,17 +45,11 @@ public class AlgoliaSearcher extends RestClient implements SearchListener {
     Index index;
     Handler handler;
 
-    /**
-     * The context is held weakly so a pending search does not keep it alive. get() may return null
-     * once the context has been collected.
-     */
-    WeakReference<Context> contextRef2;
     SearchResultListener listener;
     AlgoliaSearch currentSearch;
 
     public AlgoliaSearcher(Context context) {
         super(context);
-        contextRef2 = new WeakReference<Context>(context);
         // Listener calls are posted through this main-looper handler, so listeners always run on
         // the main thread.
         handler = new Handler(Looper.getMainLooper());
@@ -95,7 +88,7 @@ public class AlgoliaSearcher extends RestClient implements SearchListener {
         String instrumentFilter = "instruments:bass";
         String instrument = (instrumentFilter != null ? instrumentFilter : "");
 
-        JellyApp.logEvent(contextRef2.get(), "search",
+        JellyApp.logEvent(contextRef.get(), "search",
                 new String[]{"q", query},
                 new String[]{"filter",filterQuery},
                 new String[]{ "score_type", "0"},
@@ -119,7 +112,7 @@ public class AlgoliaSearcher extends RestClient implements SearchListener {
         // The asynchronous result is merged into this object. A newer search replaces it, so
         // results always land in the search started last.
         currentSearch = algoliaSearch;
-        NotificationScheduler.recordEvent(contextRef2.get(), 3, algoliaSearch.getWord(), "");
+        NotificationScheduler.recordEvent(contextRef.get(), 3, algoliaSearch.getWord(), "");
 
         Query query = new Query(algoliaSearch.getWord());
         // Every entry is a "facet:value" string. In a flat facet-filter list, all entries must
@@ -175,7 +168,7 @@ public class AlgoliaSearcher extends RestClient implements SearchListener {
         query.setHitsPerPage(20);
 
         // Results are restricted by tag to the country kept by CountryCookieStore.
-        query.setTagFilters(CountryCookieStore.getCountry(contextRef2.get()));
+        query.setTagFilters(CountryCookieStore.getCountry(contextRef.get()));
 
         query.setPage(algoliaSearch.getCurrentPage());
         index.searchASync(query, this);
