@@ -27,7 +27,7 @@ import com.calrevel.events.LogoutEvent;
 import com.calrevel.model.History;
 import com.calrevel.model.User;
 import com.calrevel.rest.api.HistoryListener;
-import com.calrevel.rest.api.HistoryService2;
+import com.calrevel.rest.api.HistoryLoader;
 import com.calrevel.ui.activity.AuthActivity;
 import com.calrevel.ui.adapter.HistoryAdapter;
 import com.calrevel.ui.view.CircularProgressBar;
@@ -54,7 +54,7 @@ public class HistoryFragment extends LeakWatchingFragment implements View.OnClic
     @Bind(R.id.progressBottom) CircularProgressBar progressBottom;
     @Bind(R.id.textViewInfo) TextView textViewInfo;
     View loginView;
-    HistoryService2 historyPresenter;
+    HistoryLoader historyPresenter;
     private User user;
 
     /**
@@ -160,7 +160,7 @@ public class HistoryFragment extends LeakWatchingFragment implements View.OnClic
         View view = inflater.inflate(R.layout.history_fragment, container, false);
         ButterKnife.bind(this, view);
         JellyApp.trackScreen(getActivity(), "history");
-        historyPresenter = new HistoryService2(getActivity());
+        historyPresenter = new HistoryLoader(getActivity());
         historyPresenter.setListener(this);
         // Arguments are read only on first creation. Afterwards user comes from the saved state,
         // which reflects logins and logouts since then.

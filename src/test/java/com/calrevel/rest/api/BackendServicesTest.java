@@ -161,7 +161,7 @@ public class BackendServicesTest extends AppTest {
         waitFor("score", () -> got[0] != null);
         new HistoryService(context).recordHistory((Score) got[0]);
 
-        final HistoryService2 history = new HistoryService2(context);
+        final HistoryLoader history = new HistoryLoader(context);
         history.setListener(new HistoryListener() {
             public void onHistoryLoaded(List<History> list) { got[1] = list; }
             public void onError(String error, int code) { fail(error); }

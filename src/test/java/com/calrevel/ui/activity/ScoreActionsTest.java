@@ -29,7 +29,7 @@ import com.calrevel.model.History;
 import com.calrevel.model.Songbook;
 import com.calrevel.print.PrintDownloadService;
 import com.calrevel.rest.api.HistoryListener;
-import com.calrevel.rest.api.HistoryService2;
+import com.calrevel.rest.api.HistoryLoader;
 import com.calrevel.rest.api.SongbookLoader;
 import com.calrevel.ui.adapter.SongbookAdapter;
 import com.calrevel.ui.fragment.ShareDialogFragment;
@@ -173,7 +173,7 @@ public class ScoreActionsTest extends ScoreScreenTest {
         AuthActivityTest.signIn("history@example.com");
         open();
         final List<?>[] history = new List<?>[1];
-        HistoryService2 service = new HistoryService2(app);
+        HistoryLoader service = new HistoryLoader(app);
         service.setListener(new HistoryListener() {
             @Override public void onHistoryLoaded(List<History> list) { history[0] = list; }
             @Override public void onError(String error, int code) { }

@@ -16,14 +16,14 @@ import retrofit.client.Response;
 /**
  * Pages through a user's history. The user is kept so that loadNextPage can repeat the request.
  */
-public class HistoryService2 extends RestClient {
+public class HistoryLoader extends RestClient {
 
 	Meta meta;
 	HistoryApi api;
 	HistoryListener listener;
 	User user;
 	
-	public HistoryService2(Context context) {
+	public HistoryLoader(Context context) {
 		super(context);
 		api = restAdapter.create(HistoryApi.class);
 	}
