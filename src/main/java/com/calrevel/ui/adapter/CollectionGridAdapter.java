@@ -64,7 +64,7 @@ public class CollectionGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        if(holder instanceof CollectionViewHolder2) {
+        if(holder instanceof CollectionGridHolder) {
             int finalPosition;
             // skip the ad slots at positions 0 and 10
             if(position >= 10 && showAds) position -= 2;
@@ -74,7 +74,7 @@ public class CollectionGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             finalPosition = position;
             Collection collection = response.getCollections().get(finalPosition);
             final Collection finalCollection = collection;
-            ((CollectionViewHolder2)holder).bind(collection);
+            ((CollectionGridHolder)holder).bind(collection);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -97,7 +97,7 @@ public class CollectionGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             case 1: {
                 View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.collection_grid_item, parent, false);
                 ( (FrameLayout) itemView).setForeground(ContextCompat.getDrawable(context, R.drawable.white_list_selector));
-                CollectionViewHolder2 viewHolder = new CollectionViewHolder2(this, itemView);
+                CollectionGridHolder viewHolder = new CollectionGridHolder(this, itemView);
                 return viewHolder;
             }
             case 2: {

@@ -9,11 +9,11 @@ import com.calrevel.ui.view.adapterItem.CollectionGridItemView;
 /**
  * Holder for one collection cell. The item view must be a CollectionGridItemView.
  */
-class CollectionViewHolder2 extends RecyclerView.ViewHolder {
+class CollectionGridHolder extends RecyclerView.ViewHolder {
     final CollectionGridAdapter adapter;
     Collection collection;
 
-    public CollectionViewHolder2(CollectionGridAdapter adapter, View itemView) {
+    public CollectionGridHolder(CollectionGridAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
     }
