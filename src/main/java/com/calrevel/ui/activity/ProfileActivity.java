@@ -56,7 +56,7 @@ import com.calrevel.ui.view.profile.CoverImageView;
 import com.calrevel.utils.DimensionUtils;
 import com.calrevel.utils.PremiumStore;
 import com.calrevel.utils.ViewUtils;
-import com.calrevel.utils.display.FadeInBitmapDisplayer2;
+import com.calrevel.utils.display.RoundedFadeInBitmapDisplayer;
 import com.calrevel.utils.notification.NotificationScheduler;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -293,7 +293,7 @@ public class ProfileActivity extends BaseActivity implements ViewPager.OnPageCha
                 .cacheInMemory(false)
                 .showImageForEmptyUri(R.drawable.ic_jellyfish_placeholder_70dp)
                 .showImageOnFail(R.drawable.ic_jellyfish_placeholder_70dp)
-                .displayer(new FadeInBitmapDisplayer2(DimensionUtils.dpToPx(this, 2), Color.WHITE))
+                .displayer(new RoundedFadeInBitmapDisplayer(DimensionUtils.dpToPx(this, 2), Color.WHITE))
                 .cacheOnDisk(true).build();
 
         coverOptions = new DisplayImageOptions.Builder()

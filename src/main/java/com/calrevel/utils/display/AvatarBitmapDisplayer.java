@@ -23,7 +23,7 @@ public class AvatarBitmapDisplayer implements BitmapDisplayer {
         drawable.setCircular(true);
         imageAware.setImageDrawable(drawable);
         if (loadedFrom == LoadedFrom.NETWORK) {
-            FadeInBitmapDisplayer2.fadeIn(imageAware.getWrappedView(), 400);
+            RoundedFadeInBitmapDisplayer.fadeIn(imageAware.getWrappedView(), 400);
         }
     }
 }

@@ -35,7 +35,7 @@ import com.calrevel.utils.DimensionUtils;
 import com.calrevel.utils.FacetCallback;
 import com.calrevel.utils.FacetLoader;
 import com.calrevel.utils.VersionUtils;
-import com.calrevel.utils.display.FadeInBitmapDisplayer2;
+import com.calrevel.utils.display.RoundedFadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -222,7 +222,7 @@ public class AuthInstrumentFragment extends Fragment implements FacetClickListen
                 .showImageOnLoading(R.drawable.jelly_logo_login_90dp)
                 .showImageOnFail(R.drawable.jelly_logo_login_90dp)
                 .showImageForEmptyUri(R.drawable.jelly_logo_login_90dp)
-                .displayer(new FadeInBitmapDisplayer2(DimensionUtils.toPixels(2), -1, true))
+                .displayer(new RoundedFadeInBitmapDisplayer(DimensionUtils.toPixels(2), -1, true))
                 .build();
         // The avatar view is null until ButterKnife binds it, so the image is only loaded here
         // after binding.

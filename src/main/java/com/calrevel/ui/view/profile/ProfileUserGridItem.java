@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.calrevel.bass.R;
 import com.calrevel.model.User;
-import com.calrevel.utils.display.FadeInBitmapDisplayer2;
+import com.calrevel.utils.display.RoundedFadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -104,7 +104,7 @@ public class ProfileUserGridItem extends CardView {
                 .showImageOnLoading(R.drawable.ic_jellyfish_placeholder_70dp)
                 .showImageOnFail(R.drawable.ic_jellyfish_placeholder_70dp)
                 .showImageForEmptyUri(R.drawable.ic_jellyfish_placeholder_70dp)
-                .displayer(new FadeInBitmapDisplayer2(true))
+                .displayer(new RoundedFadeInBitmapDisplayer(true))
                 .build();
     }
 

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.calrevel.bass.R;
 import com.calrevel.model.Score;
 import com.calrevel.ui.view.InstrumentIconView;
-import com.calrevel.utils.display.FadeInBitmapDisplayer2;
+import com.calrevel.utils.display.RoundedFadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -79,7 +79,7 @@ public class ScoreListItemView extends RelativeLayout {
         imageOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(false)
                 .cacheOnDisk(true)
-                .displayer(new FadeInBitmapDisplayer2())
+                .displayer(new RoundedFadeInBitmapDisplayer())
                 .build();
     }
 

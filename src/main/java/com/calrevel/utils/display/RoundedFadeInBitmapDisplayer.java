@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
-public class FadeInBitmapDisplayer2 implements BitmapDisplayer {
+public class RoundedFadeInBitmapDisplayer implements BitmapDisplayer {
     int margin;
     int cornerRadius;
 
@@ -19,16 +19,16 @@ public class FadeInBitmapDisplayer2 implements BitmapDisplayer {
      */
     boolean animate = false;
 
-    public FadeInBitmapDisplayer2(int margin, int cornerRadius){
+    public RoundedFadeInBitmapDisplayer(int margin, int cornerRadius){
         this.margin = margin;
         this.cornerRadius = cornerRadius;
     }
 
-    public FadeInBitmapDisplayer2(boolean animate) {
+    public RoundedFadeInBitmapDisplayer(boolean animate) {
         this.animate = animate;
     }
 
-    public FadeInBitmapDisplayer2(int margin, int cornerRadius, boolean animate){
+    public RoundedFadeInBitmapDisplayer(int margin, int cornerRadius, boolean animate){
         this.margin = margin;
         this.cornerRadius = cornerRadius;
         this.animate = animate;
@@ -37,7 +37,7 @@ public class FadeInBitmapDisplayer2 implements BitmapDisplayer {
     /**
      * Margin and corner radius stay zero.
      */
-    public FadeInBitmapDisplayer2() {
+    public RoundedFadeInBitmapDisplayer() {
     }
 
     /**
