@@ -121,7 +121,7 @@ public class NotificationScheduler {
      * SPNS, 0 keeps both strings, and types without a case, such as 1, change nothing but the
      * count.
      */
-    public static void saveEvent(Context context, int event, String name1, String name2) {
+    public static void saveEvent(Context context, int event, String name, String scoreId) {
         SharedPreferences sp = context.getSharedPreferences("SPN", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         int notif = sp.getInt("SPNT", 0);
@@ -132,31 +132,31 @@ public class NotificationScheduler {
             switch (event) {
                 case 3:
                     editor.putInt("SPNT", event);
-                    editor.putString("SPNC", name1);
+                    editor.putString("SPNC", name);
                     break;
                 case 5:
                     editor.putInt("SPNT", event);
-                    editor.putString("SPNC", name1);
-                    editor.putString("SPNS", name2);
+                    editor.putString("SPNC", name);
+                    editor.putString("SPNS", scoreId);
                     break;
                 case 4:
                     editor.putInt("SPNT", event);
-                    editor.putString("SPNC", name1);
+                    editor.putString("SPNC", name);
                     break;
                 case 7:
                     editor.putInt("SPNT", event);
-                    editor.putString("SPNC", name1);
-                    editor.putString("SPNS", name2);
+                    editor.putString("SPNC", name);
+                    editor.putString("SPNS", scoreId);
                     break;
                 case 2:
                     editor.putInt("SPNT", event);
-                    editor.putString("SPNC", name1);
-                    editor.putString("SPNS", name2);
+                    editor.putString("SPNC", name);
+                    editor.putString("SPNS", scoreId);
                     break;
                 case 6:
                     editor.putInt("SPNT", event);
-                    editor.putString("SPNC", name1);
-                    editor.putString("SPNS", name2);
+                    editor.putString("SPNC", name);
+                    editor.putString("SPNS", scoreId);
                     break;
                 case 0:
                     editor.putInt("SPNT", event);
