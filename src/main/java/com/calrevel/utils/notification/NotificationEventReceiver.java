@@ -88,7 +88,7 @@ public class NotificationEventReceiver extends BroadcastReceiver {
                 newIntent = new Intent(context, HomeActivity.class);
                 newIntent.putExtra("NT", notifType);
                 break;
-            case 5:
+            case 5: {
                 JellyApp.a(context, R.string.category_event_notif, R.string.action_display, "score");
                 String artist = sp.getString("SPNC", "");
                 String scoreId = sp.getString("SPNS", "");
@@ -105,6 +105,7 @@ public class NotificationEventReceiver extends BroadcastReceiver {
                 newIntent.putExtra("NSI", scoreId);
                 newIntent.putExtra("NT", notifType);
                 break;
+            }
             case 4:
                 JellyApp.a(context, R.string.category_event_notif, R.string.action_display, "connect");
                 String name = sp.getString("SPNC", "");
@@ -114,50 +115,53 @@ public class NotificationEventReceiver extends BroadcastReceiver {
                 newIntent = new Intent(context, HomeActivity.class);
                 newIntent.putExtra("NT", notifType);
                 break;
-            case 2:
+            case 2: {
 
                 JellyApp.a(context, R.string.category_event_notif, R.string.action_display, "artist score");
-                String artist2 = sp.getString("SPNC", "");
+                String artist = sp.getString("SPNC", "");
                 sp.getString("SPNS", "");
                 // The stored artist itself becomes the title.
-                title = artist2;
-                contentBig = String.format(context.getString(R.string.are_you_a_fan_of), artist2);
-                content = contentBig + String.format(context.getString(R.string.we_have_sheet_music_and_chords), artist2);
+                title = artist;
+                contentBig = String.format(context.getString(R.string.are_you_a_fan_of), artist);
+                content = contentBig + String.format(context.getString(R.string.we_have_sheet_music_and_chords), artist);
                 newIntent = new Intent(context, SearchActivity.class);
                 newIntent.putExtra("NT", notifType);
                 break;
-            case 6:
+            }
+            case 6: {
                 JellyApp.a(context, R.string.category_event_notif, R.string.action_display, "like comment");
-                String artist3 = sp.getString("SPNC", "");
-                String scoreId3 = sp.getString("SPNS", "");
+                String artist = sp.getString("SPNC", "");
+                String scoreId = sp.getString("SPNS", "");
                 if (unreadNumber % 2 == 0) {
                     title = context.getString(R.string.maybe_its_time_to_practise);
-                    contentBig = String.format(context.getString(R.string.do_you_still_like), artist3);
+                    contentBig = String.format(context.getString(R.string.do_you_still_like), artist);
                 } else {
                     title = context.getString(R.string.maybe_its_time_to_practise2);
-                    contentBig = String.format(context.getString(R.string.do_you_still_like2), artist3);
+                    contentBig = String.format(context.getString(R.string.do_you_still_like2), artist);
                 }
                 content = contentBig + title;
                 newIntent = new Intent(context, WebIntentReceiverActivity.class);
-                newIntent.putExtra("NSI", scoreId3);
+                newIntent.putExtra("NSI", scoreId);
                 newIntent.putExtra("NT", notifType);
                 break;
-            case 7:
+            }
+            case 7: {
                 JellyApp.a(context, R.string.category_event_notif, R.string.action_display, "songbook");
-                String artist4 = sp.getString("SPNC", "");
-                String scoreId4 = sp.getString("SPNS", "");
+                String artist = sp.getString("SPNC", "");
+                String scoreId = sp.getString("SPNS", "");
                 if (unreadNumber % 2 == 0) {
                     title = context.getString(R.string.maybe_its_time_to_practise);
-                    contentBig = String.format(context.getString(R.string.do_you_still_like), artist4);
+                    contentBig = String.format(context.getString(R.string.do_you_still_like), artist);
                 } else {
                     title = context.getString(R.string.maybe_its_time_to_practise2);
-                    contentBig = String.format(context.getString(R.string.do_you_still_like2), artist4);
+                    contentBig = String.format(context.getString(R.string.do_you_still_like2), artist);
                 }
                 content = contentBig + title;
                 newIntent = new Intent(context, WebIntentReceiverActivity.class);
-                newIntent.putExtra("NSI", scoreId4);
+                newIntent.putExtra("NSI", scoreId);
                 newIntent.putExtra("NT", notifType);
                 break;
+            }
             case 0:
                 JellyApp.a(context, R.string.category_event_notif, R.string.action_display, "nothing");
                 title = context.getString(R.string.long_time_no_see);
