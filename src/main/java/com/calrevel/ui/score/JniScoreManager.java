@@ -367,7 +367,7 @@ public class JniScoreManager implements Handler.Callback, LineDrawListener, Inst
         }
     }
 
-    public void fuckingForcePlay(boolean plug) {
+    public void setHeadphonesPlugged(boolean plug) {
         forcePlay(plug, nativeId);
     }
 
@@ -409,7 +409,7 @@ public class JniScoreManager implements Handler.Callback, LineDrawListener, Inst
             try {
                 AudioManager mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
                 boolean plug = mAudioManager.isWiredHeadsetOn();
-                fuckingForcePlay(plug);
+                setHeadphonesPlugged(plug);
             } catch (Exception e) {
                 ErrorLogger.log(e);
             }
