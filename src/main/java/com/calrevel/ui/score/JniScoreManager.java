@@ -576,11 +576,11 @@ public class JniScoreManager implements Handler.Callback, LineDrawListener, Inst
      * split() drops the empty tail.
      */
     private void saveSelectedTrack(int[] tracks) {
-        final StringBuilder sb2 = new StringBuilder();
+        final StringBuilder sb = new StringBuilder();
         for (int i = 0; i < tracks.length; i++) {
-            sb2.append(tracks[i]).append(",");
+            sb.append(tracks[i]).append(",");
         }
-        prefs.edit().putString(score.getScoreId() + "-tracks", sb2.toString()).apply();
+        prefs.edit().putString(score.getScoreId() + "-tracks", sb.toString()).apply();
     }
 
     private void saveZoomTypeForThisScore() {
@@ -685,15 +685,15 @@ public class JniScoreManager implements Handler.Callback, LineDrawListener, Inst
 
         // INIT_SCORE and PARSE_FROM_NATIVE go to the same draw thread in this order, so initScore
         // always runs before parseFromNative.
-        Message mainActivityMsg = drawHandler.obtainMessage(ORDER_INIT_SCORE);
+        Message initScoreMsg = drawHandler.obtainMessage(ORDER_INIT_SCORE);
         Bundle bundle = new Bundle();
         bundle.putStringArray("trackarray", score.getDecodedTracks());
         bundle.putStringArray("arrays_ids", score.getTrackIds());
         bundle.putIntArray("array_midi", score.getTrackMidis(prefs));
         bundle.putIntArray("array_volume", score.getTrackVolumes());
         bundle.putDouble("volume", computeFluidSynthGain(generalGain));
-        mainActivityMsg.setData(bundle);
-        drawHandler.sendMessage(mainActivityMsg);
+        initScoreMsg.setData(bundle);
+        drawHandler.sendMessage(initScoreMsg);
 
         Message msg = drawHandler.obtainMessage(ORDER_PARSE_FROM_NATIVE);
         Bundle res = new Bundle();
