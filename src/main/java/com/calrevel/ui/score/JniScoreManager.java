@@ -390,7 +390,7 @@ public class JniScoreManager implements Handler.Callback, LineDrawListener, Inst
 
     public boolean heroColorShouldClear() {
         // Returns false without touching native code until a prepare has finished.
-        return ready ? heroColorShouldClear(nativeId) : false;
+        return ready && heroColorShouldClear(nativeId);
     }
 
     public void changeHeroMode(int modeIndex) {
@@ -535,7 +535,7 @@ public class JniScoreManager implements Handler.Callback, LineDrawListener, Inst
         if (isPlayingNative(nativeId)) {
             // When the native player is already running, its return value decides the state, with
             // 1 meaning playing.
-            playing = (startNativePlayer(nativeId) == 1) ? true : false;
+            playing = startNativePlayer(nativeId) == 1;
         } else {
             playing = !playing;
             // The previous player thread is joined first, so only one PlayerThread runs at a time.
