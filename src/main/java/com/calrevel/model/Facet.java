@@ -146,7 +146,7 @@ public class Facet implements Parcelable {
     public void savePreferences(Context context) {
         // Stores the active term set under KEY_PREF_TERMS_INSTRU in the preferences file
         // KEY_PREF_INSTRU. apply() writes to disk in the background.
-        SharedPreferences.Editor editor = context.getSharedPreferences(KEY_PREF_INSTRU, 32768).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(KEY_PREF_INSTRU, Context.MODE_APPEND).edit();
         editor.putStringSet(KEY_PREF_TERMS_INSTRU, collectTerms());
         editor.apply();
     }

@@ -160,7 +160,7 @@ public class JniScoreManager implements Handler.Callback, LineDrawListener, Inst
         // before anything that follows it in the queue.
         drawHandler.sendEmptyMessage(ORDER_CREATE_MANAGER);
 
-        prefs = mContext.getSharedPreferences("ScoreManager", 32768);
+        prefs = mContext.getSharedPreferences("ScoreManager", Context.MODE_APPEND);
 
         String abi = getAbi();
         ErrorLogger.log("deviceABI", abi);
