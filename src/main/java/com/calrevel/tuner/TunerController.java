@@ -47,16 +47,15 @@ public class TunerController implements TunerListener {
       this.recorder = new TunerRecorder(8000);
       this.recorder.setListener(this);
     }
-    // 14 is TunerRecorder's START code. The recorder starts later on its own thread, after the
-    // flag is set.
-    this.recorder.handler.sendEmptyMessage(14);
+    // The recorder starts later on its own thread, after the flag is set.
+    this.recorder.handler.sendEmptyMessage(TunerRecorder.START);
     recording = true;
   }
 
   public void stop() {
     recording = false;
-    // Drop a START (code 14) that is still queued so it cannot begin recording after this stop.
-    this.recorder.handler.removeMessages(14);
+    // Drop a START that is still queued so it cannot begin recording after this stop.
+    this.recorder.handler.removeMessages(TunerRecorder.START);
     this.recorder.stopRecording();
   }
 

@@ -18,7 +18,7 @@ public class TunerRecorder implements AudioRecord.OnRecordPositionUpdateListener
    * Message codes for the recorder thread. handleMessage acts only on START and STOP, so INIT
    * reaches the default branch.
    */
-  private static final int START = 14;
+  static final int START = 14;
   private static final int STOP = 15;
   private static final int INIT = 13;
 
