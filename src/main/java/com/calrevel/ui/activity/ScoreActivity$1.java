@@ -1,5 +1,6 @@
 package com.calrevel.ui.activity;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 /**
@@ -15,10 +16,10 @@ class ScoreActivity$1 implements ViewTreeObserver.OnGlobalLayoutListener {
   @Override
   public void onGlobalLayout() {
     ScoreActivity.access$4900(this.activity, false);
-    // Value 4 is INVISIBLE, so the buttons keep their space in the toolbar.
-    this.activity.buttonShare.setVisibility(4);
-    this.activity.buttonMenu.setVisibility(4);
-    this.activity.buttonSongbook.setVisibility(4);
+    // INVISIBLE, not GONE, so the buttons keep their space in the toolbar.
+    this.activity.buttonShare.setVisibility(View.INVISIBLE);
+    this.activity.buttonMenu.setVisibility(View.INVISIBLE);
+    this.activity.buttonSongbook.setVisibility(View.INVISIBLE);
     // Bottom padding equals the menu height, so the last rows can scroll clear of it.
     this.activity.recyclerView.setPadding(this.activity.recyclerView.getPaddingLeft(), this.activity.recyclerView.getPaddingTop(), this.activity.recyclerView.getPaddingRight(), this.activity.bottomMenu.getHeight());
     this.activity.bottomMenu.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -1,7 +1,9 @@
 package com.calrevel.ui.activity;
 
+import android.view.View;
+
 /**
- * Value 8 is GONE, so the switcher also gives up its layout space.
+ * GONE, not INVISIBLE, so the switcher also gives up its layout space.
  */
 class ScoreActivity$10 implements Runnable {
   final ScoreActivity activity;
@@ -12,6 +14,6 @@ class ScoreActivity$10 implements Runnable {
   
   @Override
   public void run() {
-    this.activity.textSwitcher.setVisibility(8);
+    this.activity.textSwitcher.setVisibility(View.GONE);
   }
 }

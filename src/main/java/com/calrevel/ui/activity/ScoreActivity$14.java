@@ -3,7 +3,7 @@ package com.calrevel.ui.activity;
 import android.media.AudioManager;
 
 /**
- * Playback pauses on any focus change other than 1 (AUDIOFOCUS_GAIN). A null buttonPlayPause means
+ * Playback pauses on any focus change other than AUDIOFOCUS_GAIN. A null buttonPlayPause means
  * the views were unbound.
  */
 class ScoreActivity$14 implements AudioManager.OnAudioFocusChangeListener {
@@ -15,7 +15,7 @@ class ScoreActivity$14 implements AudioManager.OnAudioFocusChangeListener {
   
   @Override
   public void onAudioFocusChange(int focusChange) {
-    if (this.activity.scoreManager != null && this.activity.scoreManager.isPlaying() && focusChange != 1 && this.activity.buttonPlayPause != null)
+    if (this.activity.scoreManager != null && this.activity.scoreManager.isPlaying() && focusChange != AudioManager.AUDIOFOCUS_GAIN && this.activity.buttonPlayPause != null)
       this.activity.pausePlayback(); 
   }
 }
