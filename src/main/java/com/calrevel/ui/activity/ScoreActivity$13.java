@@ -15,7 +15,7 @@ class ScoreActivity$13 implements ValueAnimator.AnimatorUpdateListener {
   
   @Override
   public void onAnimationUpdate(ValueAnimator animator) {
-    int progress = ((Integer)animator.getAnimatedValue()).intValue();
+    int progress = (Integer)animator.getAnimatedValue();
     this.activity.seekBarProgress.setProgress(progress);
   }
 }

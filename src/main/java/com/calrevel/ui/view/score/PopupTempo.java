@@ -101,7 +101,7 @@ public class PopupTempo extends PopupWindow implements SeekBar.OnSeekBarChangeLi
             progressChangeAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    seekBar.setProgress(((Integer) animation.getAnimatedValue()).intValue());
+                    seekBar.setProgress((Integer) animation.getAnimatedValue());
                 }
             });
             progressChangeAnim.start();
