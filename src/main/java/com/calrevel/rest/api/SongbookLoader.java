@@ -123,7 +123,7 @@ public class SongbookLoader extends RestClient {
                 @Override
                 public void success(SongbookListResponse songbookListResponse, Response response) {
                     meta = songbookListResponse.getMeta();
-                    syncSongbooks(user, (ArrayList<Songbook>) songbookListResponse.getSongbooks());
+                    syncSongbooks(user, songbookListResponse.getSongbooks());
                     if (songbookListListener != null) {
                         songbookListListener.onSongbooksLoaded(songbookListResponse.getSongbooks());
                     }
