@@ -92,11 +92,11 @@ public class LogoOverlayDrawable extends Drawable {
     @Override
     public int getIntrinsicHeight() {
         // The intrinsic size comes from the content bitmap, not from the logo.
-        return (int) content.getHeight();
+        return content.getHeight();
     }
 
     @Override
     public int getIntrinsicWidth() {
-        return (int) content.getWidth();
+        return content.getWidth();
     }
 }
