@@ -68,8 +68,7 @@ public class Apps implements Parcelable {
      */
     public boolean wasClicked(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(KEY_PREFERENCES, Context.MODE_APPEND);
-        boolean b = prefs.contains(this.packageName);
-        return b;
+        return prefs.contains(this.packageName);
     }
 
     public String getFullImageUrl() {

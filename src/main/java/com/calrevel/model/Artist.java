@@ -122,11 +122,10 @@ public class Artist implements ProfileDisplayer {
         String chordsCountStr = chordsCount == 0 ? resources.getString(R.string.no_chord) : resources.getQuantityString(R.plurals.chords, chordsCount, chordsCount);
         String followerStr = followerCount == 0 ? resources.getString(R.string.no_follower) : resources.getQuantityString(R.plurals.followers, followerCount, followerCount);
         String songCountStr = songsCount == 0 ? resources.getString(R.string.no_song) : resources.getQuantityString(R.plurals.songs, songsCount, songsCount);
-        String subTitle = songCountStr
+        return songCountStr
                 + " | " + scoreCountStr
                 + " | " + chordsCountStr
                 + " | " + followerStr;
-        return subTitle;
     }
 
     public void setTopResponse(TopResponse topResponse) {
