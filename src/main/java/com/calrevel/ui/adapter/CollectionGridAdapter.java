@@ -97,14 +97,12 @@ public class CollectionGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             case 1: {
                 View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.collection_grid_item, parent, false);
                 ( (FrameLayout) itemView).setForeground(ContextCompat.getDrawable(context, R.drawable.white_list_selector));
-                CollectionGridHolder viewHolder = new CollectionGridHolder(this, itemView);
-                return viewHolder;
+                return new CollectionGridHolder(this, itemView);
             }
             case 2: {
                 View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.score_grid_item_ad, parent, false);
                 ( (FrameLayout) itemView).setForeground(ContextCompat.getDrawable(context, R.drawable.white_list_selector));
-                AdViewHolder viewHolder = new AdViewHolder(this, itemView);
-                return viewHolder;
+                return new AdViewHolder(this, itemView);
             }
         }
         return null;

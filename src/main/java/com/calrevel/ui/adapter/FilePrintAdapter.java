@@ -63,8 +63,7 @@ public class FilePrintAdapter extends RecyclerView.Adapter {
 
     public FilePrintViewHolder createHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.file_print_layout, parent, false);
-        FilePrintViewHolder vh = new FilePrintViewHolder(this, itemView);
-        return vh;
+        return new FilePrintViewHolder(this, itemView);
     }
 
     public void bindHolder(FilePrintViewHolder holder, int position) {

@@ -27,8 +27,7 @@ class CollectionAdapter extends RecyclerView.Adapter<CollectionViewHolder> {
 
     public CollectionViewHolder createCollectionViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.collection_bubble_layout, parent, false);
-        CollectionViewHolder collectionViewHolder = new CollectionViewHolder(CollectionAdapter.this, inflate);
-        return collectionViewHolder;
+        return new CollectionViewHolder(CollectionAdapter.this, inflate);
     }
 
     public void bindCollectionViewHolder(final CollectionViewHolder holder, final int position) {

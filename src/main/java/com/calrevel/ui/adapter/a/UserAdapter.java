@@ -77,7 +77,6 @@ public class UserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         FrameLayout frameLayout = (FrameLayout)view;
         frameLayout.setForeground(ContextCompat.getDrawable(parent.getContext(), R.drawable.white_list_selector));
 
-        RecyclerView.ViewHolder holder = new UserHolder(this, view);
-        return holder;
+        return new UserHolder(this, view);
     }
 }
