@@ -142,9 +142,9 @@ public class Artist implements ProfileDisplayer {
         if (!TextUtils.isEmpty(resourceUri)) {
             // Java's split drops trailing empty strings, so "a/b/slug/" gives "slug". A URI made
             // only of slashes gives an empty array and the slug stays null.
-            String[] chunkz = resourceUri.split("/");
-            if (chunkz.length > 0) {
-                slug = chunkz[chunkz.length - 1];
+            String[] parts = resourceUri.split("/");
+            if (parts.length > 0) {
+                slug = parts[parts.length - 1];
             }
         }
         return slug;
