@@ -8,5 +8,5 @@ import com.calrevel.model.FacetValue;
  * Called when a facet view is tapped, with that view and its value.
  */
 public interface FacetClickListener {
-    void onFacetClick(View view, FacetValue insturment);
+    void onFacetClick(View view, FacetValue facetValue);
 }
