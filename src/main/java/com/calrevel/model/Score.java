@@ -207,7 +207,7 @@ public static final int MIDI_CODE_GUITAR_ACOUSTIC      = 24;
       {
          for(ChordPreview cp : chordsPreviews)
          {
-            cp.setScore(Score.this);
+            cp.setScore(this);
          }
       }
 
@@ -220,7 +220,7 @@ public static final int MIDI_CODE_GUITAR_ACOUSTIC      = 24;
       {
          for (TrackPreview cp : trackPreviews)
          {
-            cp.setScore(Score.this);
+            cp.setScore(this);
          }
       }
 
@@ -228,7 +228,7 @@ public static final int MIDI_CODE_GUITAR_ACOUSTIC      = 24;
       {
          for (Track cp : tracks)
          {
-            cp.setScore(Score.this);
+            cp.setScore(this);
          }
       }
 
@@ -295,7 +295,7 @@ public static final int MIDI_CODE_GUITAR_ACOUSTIC      = 24;
       {
          for(ChordPreview cp : chordsPreviews)
          {
-            cp.setScore(Score.this);
+            cp.setScore(this);
             try
             {
                chordDao.createOrUpdate(cp);
@@ -317,7 +317,7 @@ public static final int MIDI_CODE_GUITAR_ACOUSTIC      = 24;
       {
          for(TrackPreview cp : trackPreviews)
          {
-            cp.setScore(Score.this);
+            cp.setScore(this);
             try
             {
                trackDaoPreviews.createOrUpdate(cp);
@@ -339,7 +339,7 @@ public static final int MIDI_CODE_GUITAR_ACOUSTIC      = 24;
       {
          for(Track cp : tracks)
          {
-            cp.setScore(Score.this);
+            cp.setScore(this);
             try
             {
                trackDaoPreviews.createOrUpdate(cp);
@@ -454,7 +454,7 @@ public static final int MIDI_CODE_GUITAR_ACOUSTIC      = 24;
 
          // This is set before startActivity so that the started activity finds this score in
          // JellyApp.currentScore.
-         JellyApp.currentScore = Score.this;
+         JellyApp.currentScore = this;
 
          context.startActivity(learningIntent);
       }
@@ -483,7 +483,7 @@ public static final int MIDI_CODE_GUITAR_ACOUSTIC      = 24;
             scoreIntent = new Intent(context, ChordsActivity.class);
          }
 
-         JellyApp.currentScore = Score.this;
+         JellyApp.currentScore = this;
 
          context.startActivity(scoreIntent);
       }
@@ -948,7 +948,7 @@ public static final int MIDI_CODE_GUITAR_ACOUSTIC      = 24;
    {
       try
       {
-         DatabaseManager.getInstance().getHelper().getScoreDao().delete(Score.this);
+         DatabaseManager.getInstance().getHelper().getScoreDao().delete(this);
 
          if(chordsPreviews != null)
          {
