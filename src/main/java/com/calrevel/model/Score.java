@@ -333,16 +333,16 @@ public static final int MIDI_CODE_GUITAR_ACOUSTIC      = 24;
    /**
     * Follows the same rules as saveChordPreviews.
     */
-   public void saveTracks(Dao<Track, String> trackDaoPreviews)
+   public void saveTracks(Dao<Track, String> trackDao)
    {
       if(tracks != null)
       {
-         for(Track cp : tracks)
+         for(Track track : tracks)
          {
-            cp.setScore(this);
+            track.setScore(this);
             try
             {
-               trackDaoPreviews.createOrUpdate(cp);
+               trackDao.createOrUpdate(track);
             }
             catch (java.sql.SQLException e)
             {
