@@ -34,8 +34,6 @@ public class RestClient {
 
     protected final WeakReference<Context> contextRef;
     protected final RestAdapter restAdapter;
-    /** The same adapter as restAdapter; the services use both names. */
-    protected final RestAdapter adapter;
 
     public RestClient(Context context) {
         contextRef = new WeakReference<Context>(context);
@@ -53,7 +51,6 @@ public class RestClient {
                     }
                 })
                 .build();
-        adapter = restAdapter;
     }
 
     /** The backend's address: the setting calrevel.api, or the site itself when it is unset. */

@@ -21,7 +21,7 @@ public class ArtistListService extends RestClient {
     Meta meta;
     String sortOrder = "popularity";
     public OnChordSelectedListener listener;
-    ArtistApi api = adapter.create(ArtistApi.class);
+    ArtistApi api = restAdapter.create(ArtistApi.class);
 
     public ArtistListService(Context context) {
         super(context);

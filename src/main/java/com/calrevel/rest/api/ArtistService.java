@@ -35,7 +35,7 @@ public class ArtistService extends RestClient {
 
     public void requestArtist(String id) {
         // A fresh ArtistApi is created on every request.
-        ArtistApi api = adapter.create(ArtistApi.class);
+        ArtistApi api = restAdapter.create(ArtistApi.class);
         api.getArtist(id, new Callback<Artist>() {
             @Override
             public void success(Artist artist, Response response) {

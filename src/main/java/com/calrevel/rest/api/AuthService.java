@@ -33,7 +33,7 @@ import retrofit.client.Response;
  * Authenticates by Facebook, Google or email and records the session and analytics for the result.
  */
 public class AuthService extends RestClient {
-    AuthApi api = adapter.create(AuthApi.class);
+    AuthApi api = restAdapter.create(AuthApi.class);
     AuthCallback listener;
 
     public AuthService(Context context) {

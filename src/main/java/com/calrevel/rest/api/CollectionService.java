@@ -17,7 +17,7 @@ import retrofit.client.Response;
  */
 public class CollectionService extends RestClient implements Callback<CollectionListResponse> {
 
-    CollectionApi api = adapter.create(CollectionApi.class);
+    CollectionApi api = restAdapter.create(CollectionApi.class);
     CollectionCallback listener;
 
     public CollectionService(Context context) {

@@ -13,7 +13,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 public class HistoryService extends RestClient {
-    ScoreViewApi api = adapter.create(ScoreViewApi.class);
+    ScoreViewApi api = restAdapter.create(ScoreViewApi.class);
 
     public HistoryService(Context context) {
         super(context);

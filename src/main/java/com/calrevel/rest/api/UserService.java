@@ -30,7 +30,7 @@ import retrofit.client.Response;
  * only when that listener is set.
  */
 public class UserService extends RestClient{
-    UserApi api = adapter.create(UserApi.class);
+    UserApi api = restAdapter.create(UserApi.class);
     UserCallback userListener;
 
     public UserService(Context context) {

@@ -14,7 +14,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 public class VideoService extends RestClient{
-    VideoApi api = adapter.create(VideoApi.class);
+    VideoApi api = restAdapter.create(VideoApi.class);
     VideoCallback listener;
     Meta meta;
 
