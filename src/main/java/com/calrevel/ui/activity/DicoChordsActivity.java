@@ -81,7 +81,7 @@ public class DicoChordsActivity extends BaseActivity implements ViewPager.OnPage
         buttonUkulele.setSelected(false);
         instrument = 0;
         chordManager.setSoundType(instrument);
-        getLicenseKey();
+        parseSelectedChordAsync();
     }
     @OnClick(R.id.buttonPiano) public void onButtonPianoClick() {
         buttonGuitar.setSelected(false);
@@ -89,7 +89,7 @@ public class DicoChordsActivity extends BaseActivity implements ViewPager.OnPage
         buttonUkulele.setSelected(false);
         instrument = 2;
         chordManager.setSoundType(instrument);
-        getLicenseKey();
+        parseSelectedChordAsync();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class DicoChordsActivity extends BaseActivity implements ViewPager.OnPage
         buttonUkulele.setSelected(true);
         instrument = 1;
         chordManager.setSoundType(instrument);
-        getLicenseKey();
+        parseSelectedChordAsync();
 
     }
     @OnClick(R.id.buttonSound) public void onButtonSoundClick() {
@@ -110,7 +110,7 @@ public class DicoChordsActivity extends BaseActivity implements ViewPager.OnPage
                 // to play.
                 if ((chords != null) && (chords.size() > 0)) {
                     // This only warns when the music volume is 0; playback still goes ahead.
-                    onError3();
+                    warnIfMusicVolumeIsZero();
                     // Pager positions map one-to-one onto chords because the adapter is built from
                     // that list.
                     Chord chord = chords.get(viewPagerChords.getCurrentItem());
@@ -142,7 +142,7 @@ public class DicoChordsActivity extends BaseActivity implements ViewPager.OnPage
 
     Handler mainHandler;
     /**
-     * These codes are shared with parseChord, setSoundType and queryInventory, and saved under
+     * These codes are shared with parseChord, setSoundType and getChordTextWidth, and saved under
      * "instrument".
      */
     int instrument = 0; // 0 gitar 1 ukulele 2piano
@@ -159,7 +159,7 @@ public class DicoChordsActivity extends BaseActivity implements ViewPager.OnPage
     private void buildChordsFromText(String strData) {
         // Each chord has a fixed width. For example, 39 chars for guitar (width 13) give 3 chords.
         // A trailing part shorter than one width is dropped by the integer division.
-        int id = queryInventory();
+        int id = getChordTextWidth();
         int n = strData.length() / id;
         chords = new ArrayList<Chord>();
         String tonale = tonaleNames[tonaleIndex];
@@ -190,7 +190,7 @@ public class DicoChordsActivity extends BaseActivity implements ViewPager.OnPage
 
     }
 
-    private void applyTitleSpans() {
+    private void applyAppInstrument() {
         // Piano, guitar or ukulele chords?
         switch ("bass") {
             case "guitar":
@@ -221,7 +221,7 @@ public class DicoChordsActivity extends BaseActivity implements ViewPager.OnPage
      * <p/>
      * User will have to select a tonale and maybe define an option type.
      */
-    private void animateTitleLetters() {
+    private void setUpOptionLists() {
 
             // On a landscape tablet both lists scroll vertically; otherwise they scroll
             // horizontally.
@@ -254,7 +254,7 @@ public class DicoChordsActivity extends BaseActivity implements ViewPager.OnPage
                             child.setSelected(true);
                         }
                     }
-                    getLicenseKey();
+                    parseSelectedChordAsync();
                 }
             });
             mAdapter2.setListener(new OnOptionSelectedListener() {
@@ -269,7 +269,7 @@ public class DicoChordsActivity extends BaseActivity implements ViewPager.OnPage
                             child.setSelected(false);
                         }
                     }
-                    getLicenseKey();
+                    parseSelectedChordAsync();
                 }
             });
 
@@ -293,8 +293,8 @@ public class DicoChordsActivity extends BaseActivity implements ViewPager.OnPage
     // Called from the parsing thread with the native result
     public void onChordDataReceived(byte[] result)
     {
-        // This runs on the worker thread started by getLicenseKey. chords is rebuilt here, and all
-        // view work is posted to mainHandler.
+        // This runs on the worker thread started by parseSelectedChordAsync. chords is rebuilt
+        // here, and all view work is posted to mainHandler.
         String strResult = "";
         boolean error = true;
         try {
@@ -330,9 +330,9 @@ public class DicoChordsActivity extends BaseActivity implements ViewPager.OnPage
 
             mainHandler.post(new Runnable(){
                 @Override public void run() {
-                    // disposeIabHelper reads chords and touches views, so it has to run on the
+                    // showChords reads chords and touches views, so it has to run on the
                     // main thread.
-                    disposeIabHelper();
+                    showChords();
                 }
             });
         }
@@ -344,7 +344,7 @@ public class DicoChordsActivity extends BaseActivity implements ViewPager.OnPage
     }
 
     @Subscribe public void onBecomePremiumEvent(BecomePremiumEvent e) {
-        getSignatureHash();
+        hidePremiumMask();
 
     }
 
@@ -366,12 +366,13 @@ public class DicoChordsActivity extends BaseActivity implements ViewPager.OnPage
         setContentView(R.layout.activity_dico_chords);
         JellyApp.trackScreen(this, "chords_dictionnary");
         restClient = new HistoryService(this);
-        // Views must be bound before applyTitleSpans and animateTitleLetters use them.
+        // Views must be bound before applyAppInstrument and setUpOptionLists use them.
         ButterKnife.bind(this);
         mainHandler = new Handler(Looper.getMainLooper());
         chordManager = new JniChordsManager(this);
         googleApiClient = new GoogleApiClient.Builder(this).addApi(AppIndex.APP_INDEX_API).build();
-        // The name arrays are loaded before getLicenseKey indexes them with the restored indices.
+        // The name arrays are loaded before parseSelectedChordAsync indexes them with the restored
+        // indices.
         tonaleNames = getResources().getStringArray(R.array.dico_chords_tonale_array);
         typeNames = getResources().getStringArray(R.array.dico_chords_types_array);
         if (savedInstanceState != null) {
@@ -380,11 +381,11 @@ public class DicoChordsActivity extends BaseActivity implements ViewPager.OnPage
             tonaleIndex = savedInstanceState.getInt("tonale", 0);
             typeIndex = savedInstanceState.getInt("type", -1);
         }
-        applyTitleSpans();
+        applyAppInstrument();
 
         // This is the first query. The result arrives asynchronously, after the lists below are
         // set up.
-        getLicenseKey();
+        parseSelectedChordAsync();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.Dico_chords);
         // Purchase level 1 hides the premium mask straight away. The tracked property records
@@ -400,7 +401,7 @@ public class DicoChordsActivity extends BaseActivity implements ViewPager.OnPage
 
         buttonFretlight.setVisibility(FretlightManager.isFretlightAvailable(this) ? View.VISIBLE : View.GONE);
 
-        animateTitleLetters();
+        setUpOptionLists();
     }
     @Override protected void onDestroy() {
         EventBus.getInstance().unregister(this);
@@ -434,7 +435,7 @@ public class DicoChordsActivity extends BaseActivity implements ViewPager.OnPage
      *
      * @return the length of one chord in the parsed data.
      */
-    private int queryInventory() {
+    private int getChordTextWidth() {
         // Chars per chord in the text payload: 13 for guitar, 9 for ukulele. Any other code gives
         // 0, so only the text path, used for codes other than 2, calls this.
         switch (instrument) {
@@ -452,7 +453,7 @@ public class DicoChordsActivity extends BaseActivity implements ViewPager.OnPage
      * Root and type names are captured on the calling thread, but instrument is read later on the
      * worker. Each call starts a new thread.
      */
-    final void getLicenseKey() {
+    final void parseSelectedChordAsync() {
         final String tonale = tonaleNames[tonaleIndex];
         final String typeName = typeIndex >= 0 ? typeNames[typeIndex] : "";
         new Thread(new Runnable() {
@@ -468,7 +469,7 @@ public class DicoChordsActivity extends BaseActivity implements ViewPager.OnPage
     /**
      * Main thread only. Rebuilds the pager from chords and resets it to page 0.
      */
-    final void disposeIabHelper() {
+    final void showChords() {
         // reset adapter with the parsed chords
         viewPagerChords.setAdapter(new ChordPagerAdapter(this, chords));
         pagerIndicator.setViewPager(viewPagerChords);
@@ -495,7 +496,7 @@ public class DicoChordsActivity extends BaseActivity implements ViewPager.OnPage
             FretlightManager.getInstance(this).playNotes(chords.get(0).getGuitarNotes());
         }
     }
-    public void onError3() {
+    public void warnIfMusicVolumeIsZero() {
         AudioManager mgr = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         int volume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
         if (volume == 0) {
@@ -503,7 +504,7 @@ public class DicoChordsActivity extends BaseActivity implements ViewPager.OnPage
         }
     }
 
-    private void getSignatureHash() {
+    private void hidePremiumMask() {
         // Fades the premium mask over 400 ms, then sets it INVISIBLE. If the mask is absent or
         // already hidden, this does nothing.
         final View v = viewMaskPremium;
