@@ -227,15 +227,15 @@ public class DicoChordsActivity extends BaseActivity implements ViewPager.OnPage
             // horizontally.
             final boolean wrapContent = DimensionUtils.isTablet(this) && DimensionUtils.isLandscape(this);
             recyclerTonale.setLayoutManager(new LinearLayoutManager(this, wrapContent ? LinearLayoutManager.VERTICAL : LinearLayoutManager.HORIZONTAL, false));
-            final OptionAdapter mAdapter = new OptionAdapter(getResources().getStringArray(R.array.dico_chords_tonale_array), R.layout.dico_chords_note_tonale_item);
-            mAdapter.setSelectFirst(true);
-            mAdapter.setSelectedIndex(tonaleIndex);
-            recyclerTonale.setAdapter(mAdapter);
-            final OptionAdapter mAdapter2 = new OptionAdapter(getResources().getStringArray(R.array.dico_chords_types_array), R.layout.dico_chords_note_tonale_item);
+            final OptionAdapter tonaleAdapter = new OptionAdapter(getResources().getStringArray(R.array.dico_chords_tonale_array), R.layout.dico_chords_note_tonale_item);
+            tonaleAdapter.setSelectFirst(true);
+            tonaleAdapter.setSelectedIndex(tonaleIndex);
+            recyclerTonale.setAdapter(tonaleAdapter);
+            final OptionAdapter typeAdapter = new OptionAdapter(getResources().getStringArray(R.array.dico_chords_types_array), R.layout.dico_chords_note_tonale_item);
             recyclerType.setLayoutManager(new LinearLayoutManager(this, wrapContent ? LinearLayoutManager.VERTICAL : LinearLayoutManager.HORIZONTAL, false));
-            mAdapter2.setSelectedIndex(typeIndex);
-            recyclerType.setAdapter(mAdapter2);
-            mAdapter.setListener(new OnOptionSelectedListener() {
+            typeAdapter.setSelectedIndex(typeIndex);
+            recyclerType.setAdapter(typeAdapter);
+            tonaleAdapter.setListener(new OnOptionSelectedListener() {
                 @Override
                 public void onOptionSelected(int position, String option, boolean selected) {
 
@@ -257,7 +257,7 @@ public class DicoChordsActivity extends BaseActivity implements ViewPager.OnPage
                     parseSelectedChordAsync();
                 }
             });
-            mAdapter2.setListener(new OnOptionSelectedListener() {
+            typeAdapter.setListener(new OnOptionSelectedListener() {
                 @Override
                 public void onOptionSelected(int position, String option, boolean selected) {
                     // Unlike the root, the type can be cleared; -1 means a plain chord.
