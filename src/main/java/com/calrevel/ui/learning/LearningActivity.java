@@ -334,8 +334,8 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
         // Must be true before the fragment is pushed, so that onBackStackChanged skips the restore
         // animation for the push. Every path that pops the overlay clears it first.
         overlayShown = true;
-        // Shrinks the content to 85% and dims the mask to half alpha. applyTitleSpans reverses
-        // both.
+        // Shrinks the content to 85% and dims the mask to half alpha. restoreRootFromOverlay
+        // reverses both.
         PropertyValuesHolder scale = PropertyValuesHolder.ofFloat("scaleX", 0.85f);
         PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", 0.85f);
         ObjectAnimator scaleAnim = ObjectAnimator.ofPropertyValuesHolder(secondRootView, scale, scaleY);
@@ -866,7 +866,7 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
     public void onLineSelected(int selectedLine) {
     }
 
-    public void applyTitleSpans() {
+    public void restoreRootFromOverlay() {
         PropertyValuesHolder scale = PropertyValuesHolder.ofFloat("scaleX", 1);
         PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", 1);
         ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(secondRootView, scale, scaleY);
@@ -909,7 +909,7 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
         }
     }
 
-    public void animateTitleLetters() {
+    public void openAppSettings() {
 
         String packageName = "package:" + getPackageName();
         // Tries the system settings page for this package first. Any failure to start it falls
@@ -929,7 +929,7 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
         }
     }
 
-    public void getLicenseKey() {
+    public void registerHeadphoneReceiver() {
         HeadphoneReceiver receiver = new HeadphoneReceiver(this);
         IntentFilter filter = new IntentFilter(Intent.ACTION_HEADSET_PLUG);
         registerReceiver(receiver, filter);
@@ -1064,7 +1064,7 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
         // Restores the root and mask only when the change was a pop; pushes happen with
         // overlayShown still true.
         if (!overlayShown) {
-            applyTitleSpans();
+            restoreRootFromOverlay();
         }
     }
 
@@ -1150,7 +1150,7 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
                     .setPositiveButton(R.string.Go_to_settings, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            animateTitleLetters();
+                            openAppSettings();
                         }
                     })
                     .setNegativeButton(R.string.Cancel, null).show();
@@ -1181,7 +1181,7 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
     @Override
     public void onResume() {
         // Registers a new headset-plug receiver on every resume.
-        getLicenseKey();
+        registerHeadphoneReceiver();
         super.onResume();
     }
 
