@@ -115,7 +115,7 @@ import java.util.List;
 import uk.co.chrisjenx.calligraphy.CalligraphyTypefaceSpan;
 import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 
-public class LearningActivity extends BaseActivity implements FragmentManager.OnBackStackChangedListener, TunerCallback, ScoreDetailListener, TempoListener, LearningSettingsListener, PlaybackListener, NavigationListener, ViewportListener, ScoreViewListener, SheetMusicListener, SizeChangeListener {
+public class LearningActivity extends BaseActivity implements FragmentManager.OnBackStackChangedListener, TunerCallback, ScoreDetailListener, TempoListener, LearningSettingsListener, PlaybackListener, TrackSelectionListener, ViewportListener, ScoreViewListener, SheetMusicListener, SizeChangeListener {
 
 
     @Bind(R.id.rootView) FrameLayout rootView;
@@ -954,7 +954,7 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
 
 
     @Override
-    public void getSignatureHash() {
+    public void onTracksChanged() {
         EventBus.getInstance().post(new PauseEvent());
         scoreManager.reload();
     }
@@ -982,7 +982,7 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
     }
 
     @Override
-    public void disposeIabHelper() {
+    public void onTrackPanelClosed() {
         setOverlayShown(false);
         getFragmentManager().popBackStack();
         if (tutorialShowing) {

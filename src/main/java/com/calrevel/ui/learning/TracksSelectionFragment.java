@@ -26,7 +26,7 @@ public class TracksSelectionFragment extends Fragment implements TrackCheckCallb
     @Bind(R.id.recyclerView) RecyclerView recyclerView;
     Score score;
     TrackListAdapter adapter;
-    NavigationListener listener;
+    TrackSelectionListener listener;
     /**
      * Read from resources in onCreateView, and 0 until then.
      */
@@ -35,7 +35,7 @@ public class TracksSelectionFragment extends Fragment implements TrackCheckCallb
     @OnClick(R.id.buttonClose)
     public void onButtonCloseClick() {
         if (listener != null)
-            listener.disposeIabHelper();
+            listener.onTrackPanelClosed();
     }
 
     /**
@@ -60,9 +60,9 @@ public class TracksSelectionFragment extends Fragment implements TrackCheckCallb
     public void onTrackSelected(Track track) {
         score.selectOnlyTrack(track);
         adapter.notifyDataSetChanged();
-        listener.getSignatureHash();
+        listener.onTracksChanged();
         if (listener != null)
-            listener.disposeIabHelper();
+            listener.onTrackPanelClosed();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class TracksSelectionFragment extends Fragment implements TrackCheckCallb
             // the message.
             if (score.countActiveTracks() < maxTracks) {
                 score.selectTrack(track);
-                listener.getSignatureHash();
+                listener.onTracksChanged();
             } else
                 Toast.makeText(getActivity(), String.format(getString(R.string.you_can_display_only_tracks_simul), maxTracks), Toast.LENGTH_SHORT).show();
         } else {
@@ -83,12 +83,12 @@ public class TracksSelectionFragment extends Fragment implements TrackCheckCallb
                 score.selectFirstTrack();
                 Toast.makeText(getActivity(), getString(R.string.at_least_one_track_must_be_selected), Toast.LENGTH_SHORT).show();
             }
-            listener.getSignatureHash();
+            listener.onTracksChanged();
         }
         adapter.notifyDataSetChanged();
     }
 
-    public void setListener(NavigationListener listener) {
+    public void setListener(TrackSelectionListener listener) {
         this.listener = listener;
     }
 
