@@ -115,7 +115,7 @@ import java.util.List;
 import uk.co.chrisjenx.calligraphy.CalligraphyTypefaceSpan;
 import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 
-public class LearningActivity extends BaseActivity implements FragmentManager.OnBackStackChangedListener, TunerCallback, ScoreDetailListener, TempoListener, LearningSettingsListener, PlaybackListener, TrackSelectionListener, ViewportListener, ScoreViewListener, SheetMusicListener, SizeChangeListener {
+public class LearningActivity extends BaseActivity implements FragmentManager.OnBackStackChangedListener, TunerCallback, ScoreDetailListener, TempoListener, LearningSettingsListener, SegmentSelectionListener, TrackSelectionListener, ViewportListener, ScoreViewListener, SheetMusicListener, SizeChangeListener {
 
 
     @Bind(R.id.rootView) FrameLayout rootView;
@@ -960,7 +960,7 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
     }
 
     @Override
-    public void dismissPricingFragment() {
+    public void onSegmentPanelClosed() {
         setOverlayShown(false);
         getFragmentManager().popBackStack();
         if (tutorialShowing) {
@@ -1000,7 +1000,7 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
     }
 
     @Override
-    public void showLoginDialog() {
+    public void onSegmentsChanged() {
         JellyApp.logAction(this, "learning_select_segment");
         scoreManager.updateSegments();
     }

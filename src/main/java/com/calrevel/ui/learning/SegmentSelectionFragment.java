@@ -23,12 +23,12 @@ public class SegmentSelectionFragment extends Fragment implements SegmentCallbac
 
     @Bind(R.id.recyclerView) RecyclerView recyclerView;
     private Score score;
-    PlaybackListener selectionListener;
+    SegmentSelectionListener selectionListener;
 
     @OnClick(R.id.buttonClose)
     public void onButtonCloseClick() {
         if (selectionListener != null)
-            selectionListener.dismissPricingFragment();
+            selectionListener.onSegmentPanelClosed();
     }
 
     /**
@@ -61,8 +61,8 @@ public class SegmentSelectionFragment extends Fragment implements SegmentCallbac
             s.setSelected(s == segment);
         recyclerView.getAdapter().notifyDataSetChanged();
         if (selectionListener != null) {
-            selectionListener.showLoginDialog();
-            selectionListener.dismissPricingFragment();
+            selectionListener.onSegmentsChanged();
+            selectionListener.onSegmentPanelClosed();
         }
     }
 
@@ -89,11 +89,11 @@ public class SegmentSelectionFragment extends Fragment implements SegmentCallbac
         }
         recyclerView.getAdapter().notifyDataSetChanged();
         if (selectionListener != null) {
-            selectionListener.showLoginDialog();
+            selectionListener.onSegmentsChanged();
         }
     }
 
-    public void setSelectionListener(PlaybackListener selectionListener) {
+    public void setSelectionListener(SegmentSelectionListener selectionListener) {
         this.selectionListener = selectionListener;
     }
 
