@@ -75,7 +75,7 @@ import com.calrevel.ui.score.SheetMusicRecyclerView;
 import com.calrevel.ui.view.ObservableRelativeLayout;
 import com.calrevel.ui.view.ProposeMetronomeView;
 import com.calrevel.ui.view.SizeChangeListener;
-import com.calrevel.ui.view.score.PlaybackListener;
+import com.calrevel.ui.view.score.DragViewListener;
 import com.calrevel.ui.view.score.PopupInstrument;
 import com.calrevel.ui.view.score.PopupTempo;
 import com.calrevel.ui.view.score.ProgressListener;
@@ -107,7 +107,7 @@ import java.util.Collections;
  * no anonymous class (javac would give it those same names).
  */
 public class ScoreActivity extends BaseActivity implements ScoreViewListener, SheetMusicListener,
-        ValueChangeListener, ProgressListener, PlaybackListener, HeaderListener, TrackCheckCallback,
+        ValueChangeListener, ProgressListener, DragViewListener, HeaderListener, TrackCheckCallback,
         ScoreDetailListener, PrintListener, SizeChangeListener, DismissCallback,
         YouTubePlayer.PlaybackEventListener, SeekBar.OnSeekBarChangeListener,
         IabHelper.QueryInventoryFinishedListener, DialogInterface.OnClickListener {
@@ -594,25 +594,25 @@ public class ScoreActivity extends BaseActivity implements ScoreViewListener, Sh
         dragView.exitCursorMode();
     }
 
-    /** PlaybackListener of the drag view: cursor mode has started. */
+    /** DragViewListener: cursor mode has started. */
     @Override
-    public void animateTitleLetters() {
+    public void onCursorModeStarted() {
         hideBottomMenu(true);
         animateView(buttonCursorOk, true);
         animateView(buttonCancelCursor, true);
     }
 
-    /** PlaybackListener of the drag view: cursor mode has ended. */
+    /** DragViewListener: cursor mode has ended. */
     @Override
-    public void queryInventory() {
+    public void onCursorModeEnded() {
         animateView(buttonCursorOk, false);
         animateView(buttonCancelCursor, false);
         showBottomMenu(false);
     }
 
-    /** PlaybackListener of the drag view: the video was slid off or closed. */
+    /** DragViewListener: the video was slid off or closed. */
     @Override
-    public void showLoginDialog() {
+    public void onVideoClosed() {
         releaseYouTube();
     }
 

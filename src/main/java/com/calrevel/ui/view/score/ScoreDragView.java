@@ -58,7 +58,7 @@ public class ScoreDragView extends ViewGroup {
     ViewDragHelper.Callback callback;
 
     int totalScrollY;
-    PlaybackListener listener;
+    DragViewListener listener;
 
     JniScoreManager scoreManager;
 
@@ -305,7 +305,7 @@ public class ScoreDragView extends ViewGroup {
 
         youtubeContainer.setVisibility(GONE);
         if (listener != null) {
-            listener.animateTitleLetters();
+            listener.onCursorModeStarted();
         }
 
         computeCursorPosition();
@@ -325,7 +325,7 @@ public class ScoreDragView extends ViewGroup {
 
         youtubeContainer.setVisibility(VISIBLE);
         if (listener != null) {
-            listener.queryInventory();
+            listener.onCursorModeEnded();
         }
     }
 
@@ -338,7 +338,7 @@ public class ScoreDragView extends ViewGroup {
     }
 
     public void slideYoutubeOut() {
-        // Moves the container one full width to the left. Reaching -width triggers showLoginDialog
+        // Moves the container one full width to the left. Reaching -width triggers onVideoClosed
         // in onViewPositionChanged.
         if (dragHelper.smoothSlideViewTo(youtubeContainer, -getWidth(), youtubeContainer.getTop())) {
             ViewCompat.postInvalidateOnAnimation(this);
@@ -357,7 +357,7 @@ public class ScoreDragView extends ViewGroup {
         setYoutubeExpanded(false);
         requestLayout();
         if (listener != null) {
-            listener.showLoginDialog();
+            listener.onVideoClosed();
         }
     }
 
@@ -590,7 +590,7 @@ public class ScoreDragView extends ViewGroup {
                         youtubeLeft = left;
                         if (youtubeLeft == -getWidth() || youtubeLeft == getWidth()) {
                             // listener must be set before the container can reach either edge.
-                            listener.showLoginDialog();
+                            listener.onVideoClosed();
                         }
                     }
                 }
@@ -811,7 +811,7 @@ public class ScoreDragView extends ViewGroup {
         this.scoreManager = scoreManager;
     }
 
-    public void setListener(PlaybackListener listener) {
+    public void setListener(DragViewListener listener) {
         this.listener = listener;
     }
 
