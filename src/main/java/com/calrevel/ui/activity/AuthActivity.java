@@ -182,7 +182,7 @@ public class AuthActivity extends BaseActivity implements AuthListener, Instrume
 
         // Runs after the account is added and the premium flag is saved, so the tracked values
         // reflect this login.
-        applyTitleSpans();
+        notifyLoginAndTrack();
 
         resultIntent = new Intent();
         resultIntent.putExtra("user", user);
@@ -272,7 +272,7 @@ public class AuthActivity extends BaseActivity implements AuthListener, Instrume
      * Notifies the app of the login and sends two analytics dimensions as "true"/"false" strings:
      * 2 for has-account, 1 for premium.
      */
-    private void applyTitleSpans() {
+    private void notifyLoginAndTrack() {
         JellyApp.onUserLoggedIn(this);
 
         JellyApp.getTracker(this).send(new HitBuilders.AppViewBuilder().setCustomDimension(2, "" + AuthHelper.hasAccount(this)).build());
