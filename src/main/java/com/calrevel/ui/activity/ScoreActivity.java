@@ -341,7 +341,7 @@ public class ScoreActivity extends BaseActivity implements ScoreViewListener, Sh
     }
 
     @Override
-    public void onCursorMoved(int tempo, int lastTempo) {
+    public void onTempoInitialized(int tempo, int lastTempo) {
         originalTempo = tempo;
         currentTempo = lastTempo;
         if (tempoPopup != null && tempoPopup.isShowing()) {
@@ -351,7 +351,7 @@ public class ScoreActivity extends BaseActivity implements ScoreViewListener, Sh
 
     /** A note to light on the Fretlight guitar; size 1 means a single note. */
     @Override
-    public void onCursorSelected(int string, int fret, boolean showLamp) {
+    public void onFretlightNote(int string, int fret, boolean showLamp) {
         if (FretlightManager.isFretlightEnabled(this)) {
             FretlightManager.getInstance(this).sendNote(string, fret, showLamp);
         }
@@ -359,7 +359,7 @@ public class ScoreActivity extends BaseActivity implements ScoreViewListener, Sh
 
     /** Playback reached a line: the progress bar follows it. */
     @Override
-    public void onLineSelected(int line) {
+    public void onPlaybackLine(int line) {
         if (progressAnimator != null) {
             progressAnimator.cancel();
         }
@@ -371,7 +371,7 @@ public class ScoreActivity extends BaseActivity implements ScoreViewListener, Sh
 
     /** The playing tick moved to a line: the list scrolls to it unless the user holds it. */
     @Override
-    public void onLineRemoved(int line) {
+    public void onTickLine(int line) {
         if (!recyclerView.isTouching() && recyclerView.getChildCount() > 0 && !dragView.isCursorMode()) {
             LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();
             if (line < llm.findFirstCompletelyVisibleItemPosition() || line > llm.findLastCompletelyVisibleItemPosition()) {
@@ -382,7 +382,7 @@ public class ScoreActivity extends BaseActivity implements ScoreViewListener, Sh
 
     /** The notes to show changed: the instrument panel redraws. */
     @Override
-    public void showCongratsDialog() {
+    public void onNotesChanged() {
         if (instrumentView != null) {
             instrumentView.invalidate();
         }
@@ -401,7 +401,7 @@ public class ScoreActivity extends BaseActivity implements ScoreViewListener, Sh
 
     /** The count-in: "1/4" up to "4/4", then the switcher hides once its animation ends. */
     @Override
-    public void onTickRangeChanged(int currentTick, int max) {
+    public void onCountdown(int currentTick, int max) {
         if (currentTick <= max) {
             textSwitcher.setVisibility(View.VISIBLE);
             textSwitcher.setText(currentTick + "/" + max);

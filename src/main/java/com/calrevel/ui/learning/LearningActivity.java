@@ -677,7 +677,7 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
     }
 
     @Override
-    public void onTickRangeChanged(int currentTick, final int max) {
+    public void onCountdown(int currentTick, final int max) {
         textSwitcher.setVisibility(View.VISIBLE);
         // Shows the countdown as "current/max", such as "2/4". Once past max it clears the text
         // and, after the countdown animation, aligns to the first selected segment, if the list is
@@ -840,13 +840,13 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onCursorMoved(int pageNum, int pageNumMeasure) {
-        tempoFragment.setInitialTempo(pageNum, pageNumMeasure);
-        textViewTempo.setText(pageNumMeasure + "bpm");
+    public void onTempoInitialized(int tempo, int savedTempo) {
+        tempoFragment.setInitialTempo(tempo, savedTempo);
+        textViewTempo.setText(savedTempo + "bpm");
     }
 
     @Override
-    public void onCursorSelected(int startMeasure, int endMeasure, boolean userAction) {
+    public void onFretlightNote(int string, int fret, boolean showLamp) {
     }
 
     @Override
@@ -863,7 +863,7 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
     }
 
     @Override
-    public void onLineSelected(int selectedLine) {
+    public void onPlaybackLine(int selectedLine) {
     }
 
     public void restoreRootFromOverlay() {
@@ -887,7 +887,7 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
     }
 
     @Override
-    public void onLineRemoved(int selectedLine) {
+    public void onTickLine(int selectedLine) {
         if (!recyclerView.isTouching() && recyclerView.getVisibility() == View.VISIBLE) {
             LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();
             // Returns NO_POSITION when no line is fully visible; the view holder lookup then gives
@@ -1006,7 +1006,7 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
     }
 
     @Override
-    public void showCongratsDialog() {
+    public void onNotesChanged() {
         // noteView exists only after showInstrumentView has run.
         noteView.setMustDrawNote(true);
         noteView.invalidate();

@@ -17,7 +17,7 @@ class CountdownRunnable implements Runnable {
     @Override
     public void run() {
         if (manager.listener != null) {
-            manager.listener.onTickRangeChanged(tickStart, tickEnd);
+            manager.listener.onCountdown(tickStart, tickEnd);
         }
     }
 }

@@ -24,7 +24,7 @@ class HighlightTickRunnable implements Runnable {
     @Override
     public void run() {
         if (manager.listener != null) {
-            manager.listener.onLineRemoved(row);
+            manager.listener.onTickLine(row);
         }
         EventBus.getInstance().post(new LineHighlightEvent(row, (int) x, (int) y, (int) width, (int) height));
     }

@@ -1061,7 +1061,7 @@ public class JniScoreManager implements Handler.Callback, LineDrawListener, Inst
         if (listener != null) {
             // The lamp is shown only when size is 1.
             boolean showLamp = size == 1;
-            listener.onCursorSelected(current_string, current_fret, showLamp);
+            listener.onFretlightNote(current_string, current_fret, showLamp);
         }
     }
 

@@ -15,7 +15,7 @@ class ProgressRunnable implements Runnable {
     @Override
     public void run() {
         if (manager.listener != null) {
-            manager.listener.onLineSelected(line);
+            manager.listener.onPlaybackLine(line);
         }
     }
 }

@@ -9,9 +9,9 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The dialog is skipped while a draw is being prepared.
+        // The call is skipped while a draw is being prepared.
         if (manager.listener != null && !manager.preparing) {
-            manager.listener.showCongratsDialog();
+            manager.listener.onNotesChanged();
         }
     }
 }

@@ -1,18 +1,19 @@
 package com.calrevel.ui.score;
 
 /**
- * Score view callbacks for cursor, line, playback and tick-range changes.
+ * What JniScoreManager reports to its screen: the initial and saved tempo, Fretlight notes, the
+ * playback and tick lines, note changes, pauses, the count-in and new line heights.
  */
 public interface ScoreViewListener {
-	void onCursorMoved(int x, int y);
-	void onCursorSelected(int x, int y, boolean selectedNone);
+	void onTempoInitialized(int tempo, int savedTempo);
+	void onFretlightNote(int string, int fret, boolean showLamp);
 
-	void onLineSelected(int whichLine);
-	void onLineRemoved(int whichLine);
+	void onPlaybackLine(int line);
+	void onTickLine(int line);
 
-	void showCongratsDialog();
+	void onNotesChanged();
 	void onPlaybackPaused();
 
-	void onTickRangeChanged(int startTick, int endTick);
-	void onLinesUpdated(boolean invalidate, int[] lineHeights);
+	void onCountdown(int beat, int beats);
+	void onLinesUpdated(boolean firstLoad, int[] lineHeights);
 }

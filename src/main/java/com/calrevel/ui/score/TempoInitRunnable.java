@@ -17,7 +17,7 @@ class TempoInitRunnable implements Runnable {
     @Override
     public void run() {
         if (manager.listener != null) {
-            manager.listener.onCursorMoved(tempo, lastTempo);
+            manager.listener.onTempoInitialized(tempo, lastTempo);
         }
     }
 }
