@@ -14,7 +14,7 @@ class ScoreActivity$16 implements RegionListener {
   }
   
   @Override
-  public void onRegionSelected(int x, int y, int oldX, int oldY) {
+  public void onSizeChanged(int x, int y, int oldX, int oldY) {
     if (this.activity.instrumentContainer != null && this.activity.scoreManager.isInstrumentVisible())
       this.activity.instrumentContainer.setTranslationY(-y); 
   }

@@ -1,12 +1,12 @@
 package com.calrevel.ui.score;
 
 /**
- * Listener for region selections on the score.
+ * Listener for size changes of the score's bottom menu.
  */
 public interface RegionListener {
 
 	/**
-	 * Fired when a rectangular region is selected on the score.
+	 * Forwarded from ScoreBottomMenu.onSizeChanged: the menu's new size and its size before.
 	 */
-	void onRegionSelected(int minLine, int maxLine, int minBar, int maxBar);
+	void onSizeChanged(int width, int height, int oldWidth, int oldHeight);
 }

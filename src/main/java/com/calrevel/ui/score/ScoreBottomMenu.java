@@ -85,7 +85,7 @@ public class ScoreBottomMenu extends RelativeLayout {
         super.onSizeChanged(w, h, oldw, oldh);
         if (pendingLayout) {
             if (listener != null) {
-                listener.onRegionSelected(w, h, oldw, oldh);
+                listener.onSizeChanged(w, h, oldw, oldh);
                 // The flag clears only when a listener is present, so a change with no listener is
                 // reported on a later size change.
                 pendingLayout = false;
