@@ -97,7 +97,7 @@ import com.calrevel.ui.score.MultiTouchListener;
 import com.calrevel.ui.score.ScoreViewListener;
 import com.calrevel.ui.score.SheetMusicListener;
 import com.calrevel.ui.score.SheetMusicRecyclerView;
-import com.calrevel.ui.score.ViewportListener;
+import com.calrevel.ui.score.LearningResultListener;
 import com.calrevel.ui.view.MicrophoneLevelView;
 import com.calrevel.ui.view.ObservableRelativeLayout;
 import com.calrevel.ui.view.SizeChangeListener;
@@ -115,7 +115,7 @@ import java.util.List;
 import uk.co.chrisjenx.calligraphy.CalligraphyTypefaceSpan;
 import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 
-public class LearningActivity extends BaseActivity implements FragmentManager.OnBackStackChangedListener, TunerCallback, ScoreDetailListener, TempoListener, LearningSettingsListener, SegmentSelectionListener, TrackSelectionListener, ViewportListener, ScoreViewListener, SheetMusicListener, SizeChangeListener {
+public class LearningActivity extends BaseActivity implements FragmentManager.OnBackStackChangedListener, TunerCallback, ScoreDetailListener, TempoListener, LearningSettingsListener, SegmentSelectionListener, TrackSelectionListener, LearningResultListener, ScoreViewListener, SheetMusicListener, SizeChangeListener {
 
 
     @Bind(R.id.rootView) FrameLayout rootView;
@@ -606,22 +606,22 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
 
     @SuppressLint("InflateParams")
     @Override
-    public void onViewportChanged(double accuracy, double reactivity, double timing, double speed) {
+    public void onSegmentResult(double accuracy, double reactivity, double total, double tempoRatio) {
         final Score copy = scoreManager.getScore();
         JellyApp.logAction(this, "learning_finish_segment");
-        // Completion is logged only for a positive timing; timing strictly above 30 logs an extra
+        // Completion is logged only for a positive total; total strictly above 30 logs an extra
         // action.
-        if (timing > 0) {
+        if (total > 0) {
             trackEvent("learning segment score non null");
             AppEventsLogger.newLogger(this).logEvent(getString(R.string.event_learning_test_finished));
             JellyApp.sendEvent(this, R.string.category_test_learning, R.string.action_display, R.string.event_learning_test_finished);
         }
 
-        if (timing > 30) {
+        if (total > 30) {
             JellyApp.logAction(this, "learning_30_PERCENT");
         }
         ResultLearningDialogFragment f = ResultLearningDialogFragment.newInstance(getSupportFragmentManager(),
-                copy, accuracy, reactivity, timing, speed);
+                copy, accuracy, reactivity, total, tempoRatio);
         f.setListener(new ResultActionListener() {
             @Override
             public void onRetry() {
@@ -651,7 +651,7 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
 
             @Override
             public void onNextSegment() {
-                redraw();
+                onSegmentsFound();
                 onButtonSelectTracksClick();
             }
         });
@@ -1366,7 +1366,7 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
     }
 
     @Override
-    public void redraw() {
+    public void onSegmentsFound() {
         // The score manager must hold a score here.
         scoreManager.getScore().selectNextSegment();
         scoreManager.updateSegments();

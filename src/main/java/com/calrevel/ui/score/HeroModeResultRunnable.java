@@ -18,7 +18,7 @@ class HeroModeResultRunnable implements Runnable {
     public void run() {
         // Results are saved only while a learning listener is attached.
         if (manager.learningListener != null) {
-            manager.learningListener.onViewportChanged(accuracy, reactivity, total, manager.tempoRatio);
+            manager.learningListener.onSegmentResult(accuracy, reactivity, total, manager.tempoRatio);
             manager.score.saveSegmentResults(manager.mContext, accuracy, reactivity, total, manager.tempoRatio);
         }
     }

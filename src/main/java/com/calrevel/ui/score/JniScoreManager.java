@@ -104,7 +104,7 @@ public class JniScoreManager implements Handler.Callback, LineDrawListener, Inst
     float density;
 
     ScoreViewListener listener;
-    ViewportListener learningListener;
+    LearningResultListener learningListener;
     SharedPreferences prefs;
 
     boolean metronomeActive;
@@ -702,7 +702,7 @@ public class JniScoreManager implements Handler.Callback, LineDrawListener, Inst
         drawHandler.sendMessage(msg);
     }
 
-    public void setLearningListener(ViewportListener learningListener) {
+    public void setLearningListener(LearningResultListener learningListener) {
         this.learningListener = learningListener;
     }
 

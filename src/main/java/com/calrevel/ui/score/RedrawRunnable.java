@@ -14,7 +14,7 @@ class RedrawRunnable implements Runnable {
     @Override
     public void run() {
         if (manager.learningListener != null) {
-            manager.learningListener.redraw();
+            manager.learningListener.onSegmentsFound();
         }
     }
 }
