@@ -719,18 +719,18 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
     }
 
     @Override
-    public void onScoreLayoutChanged(int spaceWidth, int totalHeight, int offsetX, int offsetY) {
-        // The first layout pass, with no offset and no score set yet, applies the score deferred
+    public void onScoreLayoutChanged(int width, int height, int oldWidth, int oldHeight) {
+        // The first layout pass, with no old size and no score set yet, applies the score deferred
         // by loadScore. applyScore sizes the drawing from listContainerView's width, so it must
         // run once the container has been laid out. Later layout changes only reload at the new
         // width.
-        if (offsetX == 0 && offsetY == 0 && scoreManager.getScore() == null) {
+        if (oldWidth == 0 && oldHeight == 0 && scoreManager.getScore() == null) {
             if (pendingScore != null) {
                 applyScore(pendingScore);
                 pendingScore = null;
             }
         } else {
-            int newWidth = spaceWidth - getScorePadding();
+            int newWidth = width - getScorePadding();
             scoreManager.reload(newWidth);
         }
     }
