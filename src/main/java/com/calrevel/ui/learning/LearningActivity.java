@@ -607,7 +607,7 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
     @SuppressLint("InflateParams")
     @Override
     public void onSegmentResult(double accuracy, double reactivity, double total, double tempoRatio) {
-        final Score copy = scoreManager.getScore();
+        final Score score = scoreManager.getScore();
         JellyApp.logAction(this, "learning_finish_segment");
         // Completion is logged only for a positive total; total strictly above 30 logs an extra
         // action.
@@ -621,7 +621,7 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
             JellyApp.logAction(this, "learning_30_PERCENT");
         }
         ResultLearningDialogFragment f = ResultLearningDialogFragment.newInstance(getSupportFragmentManager(),
-                copy, accuracy, reactivity, total, tempoRatio);
+                score, accuracy, reactivity, total, tempoRatio);
         f.setListener(new ResultActionListener() {
             @Override
             public void onRetry() {
