@@ -22,7 +22,7 @@ public class ScoreTest extends AppTest {
         ScoreDetailLoader loader = new ScoreDetailLoader(RuntimeEnvironment.getApplication());
         loader.setListener(new ScoreDetailListener() {
             @Override
-            public void onError2(String message) {
+            public void onScoreDetailError(String message) {
                 fail(message);
             }
 

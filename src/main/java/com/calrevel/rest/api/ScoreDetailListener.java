@@ -7,7 +7,7 @@ import com.calrevel.model.Score;
  */
 public interface ScoreDetailListener {
 
-    void onError2(String message);
+    void onScoreDetailError(String message);
 
     void onScoreLoaded(Score score);
 }

@@ -58,7 +58,7 @@ public class ScoreDetailLoader extends RestClient {
             @Override
             public void failure(RetrofitError error) {
                 if (listener != null) {
-                    listener.onError2(getString(R.string.Score_detail_cannot_be_retrieve));
+                    listener.onScoreDetailError(getString(R.string.Score_detail_cannot_be_retrieve));
                 }
             }
         });

@@ -144,7 +144,7 @@ public class ChordsActivity extends BaseActivity implements ChordSelectListener,
     }
 
     @Override
-    public void onError2(String message) {
+    public void onScoreDetailError(String message) {
         progressBar.setVisibility(View.GONE);
         textViewChords.setText(message);
     }

@@ -191,7 +191,7 @@ public class ScoreActivity extends BaseActivity implements ScoreViewListener, Sh
         if (score != null) {
             loadScore(score);
         } else {
-            onError2(getString(R.string.No_score_to_display));
+            onScoreDetailError(getString(R.string.No_score_to_display));
         }
         if (PremiumStore.isFreeUser(this)) {
             interstitialAd = new InterstitialAd(this);
@@ -256,7 +256,7 @@ public class ScoreActivity extends BaseActivity implements ScoreViewListener, Sh
      * The detail loader's failure; also shows the other reasons that no score can be drawn.
      */
     @Override
-    public void onError2(String message) {
+    public void onScoreDetailError(String message) {
         progressBar.setVisibility(View.GONE);
         textViewError.setVisibility(View.VISIBLE);
         textViewError.setText(message);
@@ -264,9 +264,9 @@ public class ScoreActivity extends BaseActivity implements ScoreViewListener, Sh
 
     private void applyScore(Score score) {
         if (score.isDmcaKiller()) {
-            onError2(getString(R.string.sheet_music_removed));
+            onScoreDetailError(getString(R.string.sheet_music_removed));
         } else if (!score.hasTracks()) {
-            onError2(getString(R.string.This_song_has_no_sheet_music));
+            onScoreDetailError(getString(R.string.This_song_has_no_sheet_music));
         } else {
             scoreManager.setScore(score);
             buttonMetronome.setSelected(scoreManager.isMetronomeActive());

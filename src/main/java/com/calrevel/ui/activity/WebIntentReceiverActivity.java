@@ -218,7 +218,7 @@ public class WebIntentReceiverActivity extends Activity
     }
 
     @Override
-    public void onError2(String error) {
+    public void onScoreDetailError(String error) {
         Toast.makeText(this, error, Toast.LENGTH_LONG).show();
         finish();
     }

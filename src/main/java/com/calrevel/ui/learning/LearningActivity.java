@@ -850,7 +850,7 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
     }
 
     @Override
-    public void onError2(String error) {
+    public void onScoreDetailError(String error) {
 
     }
 

@@ -154,7 +154,7 @@ public class BackendServicesTest extends AppTest {
         final User user = login("dan@example.com", "secret1", true).getUser();
         ScoreDetailLoader scores = new ScoreDetailLoader(context);
         scores.setListener(new ScoreDetailListener() {
-            public void onError2(String message) { fail(message); }
+            public void onScoreDetailError(String message) { fail(message); }
             public void onScoreLoaded(Score score) { got[0] = score; }
         });
         scores.loadScoreById("/api/v1.2/score/104/");

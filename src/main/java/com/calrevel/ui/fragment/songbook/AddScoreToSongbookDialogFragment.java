@@ -103,7 +103,7 @@ public class AddScoreToSongbookDialogFragment extends DialogFragment implements 
     }
 
     @Override
-    public void onError2(String message) {}
+    public void onScoreDetailError(String message) {}
 
     @Override
     public void onSongbooksLoaded(List<Songbook> songbooks) {
