@@ -65,7 +65,7 @@ public class TrackListAdapter
 		}
 	}
 
-	public void setCheckCallback2(TrackCheckCallback callback) {
+	public void setCheckCallback(TrackCheckCallback callback) {
 		checkCallback = callback;
 	}
 

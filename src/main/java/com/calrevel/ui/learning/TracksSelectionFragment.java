@@ -46,7 +46,7 @@ public class TracksSelectionFragment extends Fragment implements TrackCheckCallb
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             adapter = new TrackListAdapter(score);
             recyclerView.setAdapter(adapter);
-            adapter.setCheckCallback2(this);
+            adapter.setCheckCallback(this);
         }
     }
 
