@@ -441,14 +441,14 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
     private void showPremiumPrompt(final Score score) {
         premiumView = stubPremium.inflate();
         trackEvent("learning display test button");
-        premiumButton = (Button) ButterKnife.findById(premiumView, R.id.buttonPremiumOneMonth);
+        premiumButton = ButterKnife.findById(premiumView, R.id.buttonPremiumOneMonth);
         premiumButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 launchPurchase();
             }
         });
-        Button testButton = (Button) ButterKnife.findById(premiumView, R.id.buttonTest);
+        Button testButton = ButterKnife.findById(premiumView, R.id.buttonTest);
         queryPremiumSkus();
         testButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -554,15 +554,15 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
 
                 tutorialView = stubViewPager.inflate();
                 ViewUtils.show(tutorialView);
-                tutorialProgressBar = (ProgressBar) ButterKnife.findById(tutorialView, R.id.progressBar);
-                tutorialPager = (ViewPager) ButterKnife.findById(tutorialView, R.id.viewPager);
+                tutorialProgressBar = ButterKnife.findById(tutorialView, R.id.progressBar);
+                tutorialPager = ButterKnife.findById(tutorialView, R.id.viewPager);
                 TutorialPagerAdapter tutorialAdapter = new TutorialPagerAdapter(tutorialPager);
                 tutorialPager.setAdapter(tutorialAdapter);
-                trackIndicator = (ImageView) ButterKnife.findById(tutorialView, R.id.trackIndicator);
-                segmentIndicator = (ImageView) ButterKnife.findById(tutorialView, R.id.segmentIndicator);
-                tempoIndicator = (ImageView) ButterKnife.findById(tutorialView, R.id.tempoIndicator);
-                settingsIndicator = (ImageView) ButterKnife.findById(tutorialView, R.id.settingsIndicator);
-                playIndicator = (ImageView) ButterKnife.findById(tutorialView, R.id.playIndicator);
+                trackIndicator = ButterKnife.findById(tutorialView, R.id.trackIndicator);
+                segmentIndicator = ButterKnife.findById(tutorialView, R.id.segmentIndicator);
+                tempoIndicator = ButterKnife.findById(tutorialView, R.id.tempoIndicator);
+                settingsIndicator = ButterKnife.findById(tutorialView, R.id.settingsIndicator);
+                playIndicator = ButterKnife.findById(tutorialView, R.id.playIndicator);
                 View buttonNext = ButterKnife.findById(tutorialView, R.id.buttonNext);
                 buttonNext.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -740,8 +740,8 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
             // A ViewStub inflates only once, so the container is created on first use and reused
             // after that.
             instrumentContainer = (FrameLayout) ((ViewStub) ButterKnife.findById(this, R.id.stubInstrument)).inflate();
-            instrumentView = (InstrumentView) ButterKnife.findById(instrumentContainer, R.id.instrumentView);
-            noteView = (NoteView) ButterKnife.findById(instrumentContainer, R.id.noteView);
+            instrumentView = ButterKnife.findById(instrumentContainer, R.id.instrumentView);
+            noteView = ButterKnife.findById(instrumentContainer, R.id.noteView);
             noteView.setNoteViewListener(scoreManager);
             instrumentView.setInstrumentViewListener(scoreManager);
             instrumentView.setOnTouchListener(new MultiTouchListener());
@@ -1108,7 +1108,7 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
     final void showMicrophonePanel() {
         // The stub inflates only once, so this panel can be shown at most once per activity.
         microphoneView = stubMicrophone.inflate();
-        TextView buttonTuner = (TextView) ButterKnife.findById(microphoneView, R.id.buttonTuner);
+        TextView buttonTuner = ButterKnife.findById(microphoneView, R.id.buttonTuner);
         boolean hasTuner = PackageUtils.isPackageInstalled(this, "com.calrevel.jellytuner");
         // INVISIBLE keeps the button's space when the package is already installed.
         int hasTunerVisibility = hasTuner ? View.INVISIBLE : View.VISIBLE;
