@@ -321,8 +321,7 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
         // use half of it and tablets in landscape use all of it. For example, 1800 - 168 - 200 =
         // 1432, so a phone gets 716.
         int stageHeight = rootView.getHeight() - getActionBarHeight() - bottomBarMeasuredHeight;
-        int bottomOffset = !isTabletLandscape() ? stageHeight / 2 : stageHeight;
-        return bottomOffset;
+        return !isTabletLandscape() ? stageHeight / 2 : stageHeight;
     }
 
     private boolean isTabletLandscape() {
@@ -683,7 +682,7 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
         // and, after the countdown animation, aligns to the first selected segment, if the list is
         // visible.
         if (currentTick <= max) {
-            textSwitcher.setText(currentTick + "" + "/" + max + "");
+            textSwitcher.setText(currentTick + "/" + max);
         } else {
             textSwitcher.setText("");
             int delay = getResources().getInteger(R.integer.countdown_anim_duration);
@@ -818,11 +817,8 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
     }
 
     public boolean hasMicrophone(Context context) {
-        if (context.getPackageManager().hasSystemFeature(
-                PackageManager.FEATURE_MICROPHONE)) {
-            return true;
-        }
-        return false;
+        return context.getPackageManager().hasSystemFeature(
+                PackageManager.FEATURE_MICROPHONE);
     }
 
     @Override
@@ -1111,8 +1107,7 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
         TextView buttonTuner = ButterKnife.findById(microphoneView, R.id.buttonTuner);
         boolean hasTuner = PackageUtils.isPackageInstalled(this, "com.calrevel.jellytuner");
         // INVISIBLE keeps the button's space when the package is already installed.
-        int hasTunerVisibility = hasTuner ? View.INVISIBLE : View.VISIBLE;
-        buttonTuner.setVisibility(hasTunerVisibility);
+        buttonTuner.setVisibility(hasTuner ? View.INVISIBLE : View.VISIBLE);
         buttonTuner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
