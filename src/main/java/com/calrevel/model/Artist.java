@@ -18,9 +18,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Artist row and profile data. The ProfileDisplayer getters return artist fields: isVerified gives
- * followed, getBio the resource URI, getLocation the name, getWebsite the image URL and getEmail
- * the cover URL.
+ * Artist row and profile data. The ProfileDisplayer getters return artist fields: isFollowed gives
+ * followed, getResourceUri the resource URI, getTitle the name, getFullAvatarUrl the image URL and
+ * getCoverUrl the cover URL.
  */
 @DatabaseTable
 public class Artist implements ProfileDisplayer {
@@ -78,7 +78,7 @@ public class Artist implements ProfileDisplayer {
     }
 
     @Override
-    public int getColorRes(Context context, int position) {
+    public int getPageKind(Context context, int position) {
         // Position 0 gives 1, position 2 gives 4, and position 1 or any other position gives 2.
         switch (position) {
             case 0:
@@ -110,12 +110,12 @@ public class Artist implements ProfileDisplayer {
     }
 
     @Override
-    public Boolean isVerified() {
+    public Boolean isFollowed() {
         return followed;
     }
 
     @Override
-    public String getDisplayName(Context context) {
+    public String getCountsLine(Context context) {
         Resources resources = context.getResources();
         // A zero count uses the dedicated "none" string instead of the plural form.
         String scoreCountStr = scoreCount == 0 ? resources.getString(R.string.no_score) : resources.getQuantityString(R.plurals.scores, scoreCount, scoreCount);
@@ -133,8 +133,8 @@ public class Artist implements ProfileDisplayer {
     }
 
     @Override
-    public void setVerified(boolean b) {
-        this.followed = b;
+    public void setFollowed(boolean followed) {
+        this.followed = followed;
     }
 
     public String getSlug() {
@@ -151,22 +151,22 @@ public class Artist implements ProfileDisplayer {
     }
 
     @Override
-    public List<String> getTags(Context context) {
+    public List<String> getTabTitles(Context context) {
         return Arrays.asList(context.getResources().getStringArray(R.array.artist_title_tabs));
     }
 
     @Override
-    public int getCount(Context context) {
+    public int getTabCount(Context context) {
         return 3;
     }
 
     @Override
-    public Uri getAvatarUri() {
+    public Uri getAppIndexUri() {
         return Uri.parse("android-app://sheetmusic.example/sheetmusic/artist/" + getSlug());
     }
 
     @Override
-    public String getSubtitle() {
+    public String getWebPageUrl() {
         return url == null ? null : "https://www.sheetmusic.example" + url;
     }
 
@@ -184,7 +184,7 @@ public class Artist implements ProfileDisplayer {
     }
 
     @Override
-    public String getBio() {
+    public String getResourceUri() {
         return resourceUri;
     }
 
@@ -201,17 +201,17 @@ public class Artist implements ProfileDisplayer {
     }
 
     @Override
-    public String getLocation() {
+    public String getTitle() {
         return name;
     }
 
     @Override
-    public String getWebsite() {
+    public String getFullAvatarUrl() {
         return getFullImageUrl();
     }
 
     @Override
-    public String getEmail() {
+    public String getCoverUrl() {
         return getFullCoverUrl();
     }
 

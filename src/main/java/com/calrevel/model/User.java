@@ -285,7 +285,7 @@ public class User implements ProfileDisplayer{
    }
 
     @Override
-    public String getDisplayName(Context context) {
+    public String getCountsLine(Context context) {
         Resources resources = context.getResources();
         // Each part uses a dedicated zero string instead of the plural form. The three parts are
         // joined with " | ".
@@ -295,7 +295,7 @@ public class User implements ProfileDisplayer{
     }
 
     @Override
-    public List<String> getTags(Context context) {
+    public List<String> getTabTitles(Context context) {
         // The current user gets an extra leading tab, which shifts every other tab by one.
         ArrayList<String> tabList = new ArrayList<String>();
         if (AuthHelper.isCurrentUser(context, this))
@@ -306,21 +306,21 @@ public class User implements ProfileDisplayer{
     }
 
     @Override
-    public int getCount(Context context) {
-        // Must stay one higher for the current user, matching the extra tab added in getTags.
+    public int getTabCount(Context context) {
+        // Must stay one higher for the current user, matching the extra tab added in getTabTitles.
         return AuthHelper.isCurrentUser(context, this) ? 5 : 4;
     }
 
     @Override
-    public String getEmail() {
-        // These ProfileDisplayer slots carry user data under other names. getEmail gives the cover
-        // URL, getBio the resource URI, getLocation the full name, getWebsite the avatar URL and
-        // getSubtitle the profile page URL.
+    public String getCoverUrl() {
+        // The ProfileDisplayer getters give user data: getCoverUrl the full cover URL, getResourceUri
+        // the resource URI, getTitle the full name, getFullAvatarUrl the avatar URL and getWebPageUrl
+        // the profile page URL.
         return getFullCoverUrl();
     }
 
     @Override
-    public String getBio() {
+    public String getResourceUri() {
         return resourceUri;
     }
 
@@ -329,12 +329,12 @@ public class User implements ProfileDisplayer{
      * @return user's first / last name or user's name if no first name
      */
     @Override
-    public String getLocation() {
+    public String getTitle() {
         return !TextUtils.isEmpty(firstName) ? firstName + " " + (TextUtils.isEmpty(lastName) ? "" : lastName) : name;
     }
 
     @Override
-    public String getWebsite() {
+    public String getFullAvatarUrl() {
         // Same URL rules as getFullCoverUrl, applied to the avatar.
         if (avatarUrl != null && avatarUrl.startsWith("http")) {
             return avatarUrl;
@@ -345,7 +345,7 @@ public class User implements ProfileDisplayer{
     }
 
     @Override
-    public String getSubtitle() {
+    public String getWebPageUrl() {
         // Returns null when url is unset, rather than a bare site root.
         if (url == null)
             return null;
@@ -353,8 +353,8 @@ public class User implements ProfileDisplayer{
     }
 
     @Override
-    public int getColorRes(Context context, int pos) {
-        int colorRes;
+    public int getPageKind(Context context, int pos) {
+        int pageKind;
         //At position 0, there is the home tab (profile). Don't count it if this is not the current user
         if (!AuthHelper.isCurrentUser(context, this)) {
             // Example: for another user, pos 0 becomes 1 and falls to the default 2, and pos 3
@@ -364,22 +364,22 @@ public class User implements ProfileDisplayer{
 
         switch (pos) {
             case 0:
-                colorRes = 0;
+                pageKind = 0;
                 break;
             case 2:
-                colorRes = 4;
+                pageKind = 4;
                 break;
             case 3:
-                colorRes = 5;
+                pageKind = 5;
                 break;
             case 4:
-                colorRes = 6;
+                pageKind = 6;
                 break;
             default:
-                colorRes = 2;
+                pageKind = 2;
                 break;
         }
-        return colorRes;
+        return pageKind;
     }
 
     public boolean hasGender() {
@@ -528,7 +528,7 @@ public class User implements ProfileDisplayer{
     }
 
     @Override
-    public Uri getAvatarUri() {
+    public Uri getAppIndexUri() {
         // Builds a deep link from the id parsed out of resourceUri.
         return Uri.parse("android-app://com.calrevel.bass/calrevel/profile/" + getUserId());
     }
@@ -547,12 +547,12 @@ public class User implements ProfileDisplayer{
     }
 
     @Override
-    public void setVerified(boolean followed) {
+    public void setFollowed(boolean followed) {
         this.followed = followed;
     }
 
     @Override
-    public Boolean isVerified() {
+    public Boolean isFollowed() {
         return followed;
     }
 

@@ -45,7 +45,7 @@ public class AlbumLoader extends RestClient {
         int offset = meta == null ? 0 : meta.getOffset();
         int limit = meta == null ? 20 : meta.getLimit();
 
-        albumService.fetchAlbums(profileDisplayer.getBio(), limit, offset, new Callback<AlbumResponse>() {
+        albumService.fetchAlbums(profileDisplayer.getResourceUri(), limit, offset, new Callback<AlbumResponse>() {
             @Override
             public void success(AlbumResponse albumResponse, Response response) {
                 // Meta is stored before the listener is notified, so the listener can ask for the

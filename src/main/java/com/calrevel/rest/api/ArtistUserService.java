@@ -27,7 +27,7 @@ public class ArtistUserService extends RestClient {
 	}
 
 	public void followArtist(Artist artist) {
-		api.addFollower(artist.getBio(), new Callback<Artist>() {
+		api.addFollower(artist.getResourceUri(), new Callback<Artist>() {
 
 			@Override
 			public void success(Artist artist, Response arg1) {
@@ -47,7 +47,7 @@ public class ArtistUserService extends RestClient {
 		// The id comes from AuthHelper for this context and is sent along with the artist's bio.
 		String notNullUser = AuthHelper.getUserId(contextRef.get());
 
-		api.removeFollower(artist.getBio(), notNullUser, new Callback<Artist>() {
+		api.removeFollower(artist.getResourceUri(), notNullUser, new Callback<Artist>() {
 
 			@Override
 			public void success(Artist arg0, Response arg1) {

@@ -46,7 +46,7 @@ public class HistoryLoader extends RestClient {
 			offset = meta.getOffset();
 		}
 
-		api.fetchHistory(user.getBio(), offset, new Callback<HistoryResponse>() {
+		api.fetchHistory(user.getResourceUri(), offset, new Callback<HistoryResponse>() {
 
 			@Override
 			public void success(HistoryResponse response, Response arg1) {

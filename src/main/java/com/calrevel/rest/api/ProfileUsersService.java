@@ -49,7 +49,7 @@ public class ProfileUsersService extends RestClient {
 		int limit = meta == null ? 20 : meta.getLimit();
 		int offset = meta == null ? 0 : meta.getOffset();
 
-		api.fetchFollowers(prof.getBio(), limit, offset, usersCallback);
+		api.fetchFollowers(prof.getResourceUri(), limit, offset, usersCallback);
 		showingFollowers = true;
 		showingFollowing = false;
 	}
@@ -95,7 +95,7 @@ public class ProfileUsersService extends RestClient {
 		int limit = meta == null ? 20 : meta.getLimit();
 		int offset = meta == null ? 0 : meta.getOffset();
 		
-		api.fetchFollowing(prof.getBio(), limit, offset, usersCallback);
+		api.fetchFollowing(prof.getResourceUri(), limit, offset, usersCallback);
 		showingFollowing = true;
 		showingFollowers = false;
 	}

@@ -70,7 +70,7 @@ public class ScoreManager extends RestClient {
         }
         int limit = meta == null ? 20 : meta.getLimit();
         int offset = meta == null ? 0 : meta.getOffset();
-        scoreApi.fetchScores(profile.getBio(), limit, offset, new Callback<ScoreListResponse>() {
+        scoreApi.fetchScores(profile.getResourceUri(), limit, offset, new Callback<ScoreListResponse>() {
             @Override
             public void success(ScoreListResponse scoreListResponse, Response response) {
                 meta = scoreListResponse.getMeta();

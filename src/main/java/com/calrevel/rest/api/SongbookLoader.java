@@ -52,7 +52,7 @@ public class SongbookLoader extends RestClient {
     public SongbookListResponse fetchSongbookList(String userId) {
         User user = new User();
         user.setId(userId);
-        return songbookService.fetchSongbooks(user.getBio());
+        return songbookService.fetchSongbooks(user.getResourceUri());
     }
 
     /**
@@ -118,7 +118,7 @@ public class SongbookLoader extends RestClient {
             // setMeta.
             int offset = meta == null ? 0 : meta.getOffset();
             String scoreId = (score != null) ? score.getScoreId() : null;
-            songbookService.fetchSongbooksForScore(user.getBio(), offset, scoreId, new Callback<SongbookListResponse>() {
+            songbookService.fetchSongbooksForScore(user.getResourceUri(), offset, scoreId, new Callback<SongbookListResponse>() {
 
                 @Override
                 public void success(SongbookListResponse songbookListResponse, Response response) {

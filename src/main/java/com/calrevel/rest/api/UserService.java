@@ -118,9 +118,9 @@ public class UserService extends RestClient{
             object.addProperty("gender", user.getGender());
         }
 
-        // user.getBio() goes in the first argument, the same value fetchUser passes as the user
+        // user.getResourceUri() goes in the first argument, the same value fetchUser passes as the user
         // path.
-        api.updateUser(user.getBio(), object, new Callback<JsonObject>() {
+        api.updateUser(user.getResourceUri(), object, new Callback<JsonObject>() {
             @Override
             public void success(JsonObject jsonObject, Response response) {
                 // The user is saved and broadcast only after the server accepts the update.
@@ -156,12 +156,12 @@ public class UserService extends RestClient{
     }
 
     public void fetchUser(User user) {
-        fetchUserById(user.getBio());
+        fetchUserById(user.getResourceUri());
     }
 
     /**
      * Despite the name, this takes a request path: fetchUserFromPath prefixes the id with the user
-     * endpoint, and fetchUser passes user.getBio().
+     * endpoint, and fetchUser passes user.getResourceUri().
      */
     public void fetchUserById(String userId) {
         // Offline reports the error at once and sends no request.

@@ -174,18 +174,18 @@ public class ProfileActivity extends BaseActivity implements ViewPager.OnPageCha
         // The save button exists only on the signed-in user's own profile.
         buttonSaveProfile.setVisibility(isOwnProfile() ? View.VISIBLE : View.GONE);
 
-        ImageLoader.getInstance().displayImage(profile.getWebsite(), imageViewAvatar, avatarOptions);
+        ImageLoader.getInstance().displayImage(profile.getFullAvatarUrl(), imageViewAvatar, avatarOptions);
 
-        // The cover view's tag holds the last getEmail() value shown, so a reload with the same
+        // The cover view's tag holds the last getCoverUrl() value shown, so a reload with the same
         // value does not restart the cover fade.
-        if (!profile.getEmail().equals(imageViewCover.getTag())) {
-            ImageLoader.getInstance().displayImage(profile.getEmail(), imageViewCover, coverOptions);
-            imageViewCover.setTag(profile.getEmail());
+        if (!profile.getCoverUrl().equals(imageViewCover.getTag())) {
+            ImageLoader.getInstance().displayImage(profile.getCoverUrl(), imageViewCover, coverOptions);
+            imageViewCover.setTag(profile.getCoverUrl());
         }
 
-        String title = profile.getLocation();
+        String title = profile.getTitle();
         textViewTitle.setText(title);
-        textViewInfo.setText(profile.getDisplayName(this));
+        textViewInfo.setText(profile.getCountsLine(this));
 
         // When false, the existing pager and tabs are kept and only the header is refreshed.
         if (initPagerState) {
@@ -233,7 +233,7 @@ public class ProfileActivity extends BaseActivity implements ViewPager.OnPageCha
             } else {
                 JellyApp.trackView(this, "artist");
                 ViewUtils.showView(progressTop);
-                artistService.requestArtist(profile.getBio());
+                artistService.requestArtist(profile.getResourceUri());
             }
 
             // The passed profile is shown at once; the fetch above refreshes it later through
@@ -335,9 +335,9 @@ public class ProfileActivity extends BaseActivity implements ViewPager.OnPageCha
         share.setType("text/plain");
 
         share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.Profile_on_Calrevel));
-        // onPrepareOptionsMenu removes the share item when getSubtitle() is empty, so the text
+        // onPrepareOptionsMenu removes the share item when getWebPageUrl() is empty, so the text
         // never ends with an empty value.
-        share.putExtra(Intent.EXTRA_TEXT, getString(R.string.check_out_this_profile) + " " + profile.getSubtitle());
+        share.putExtra(Intent.EXTRA_TEXT, getString(R.string.check_out_this_profile) + " " + profile.getWebPageUrl());
 
         startActivity(Intent.createChooser(share, getString(R.string.Share)));
     }
@@ -356,13 +356,13 @@ public class ProfileActivity extends BaseActivity implements ViewPager.OnPageCha
     }
 
     /**
-     * Own profiles never show the follow button. When signed in and isVerified() is null, the
+     * Own profiles never show the follow button. When signed in and isFollowed() is null, the
      * button is not touched. Signed-out users see it so a tap can lead to sign-in.
      */
     private void updateFollowButton() {
         if (!isOwnProfile()) {
             if (AuthHelper.hasAccount(this)) {
-                if (profile.isVerified() != null) {
+                if (profile.isFollowed() != null) {
                     int oldVisibility = buttonFollow.getVisibility();
                     buttonFollow.setVisibility(View.VISIBLE);
                     // The appear animation plays only when the button was INVISIBLE, not when it
@@ -371,7 +371,7 @@ public class ProfileActivity extends BaseActivity implements ViewPager.OnPageCha
                         Animation anim = AnimationUtils.loadAnimation(this, R.anim.button_follow_appear);
                         buttonFollow.startAnimation(anim);
                     }
-                    buttonFollow.setSelected(profile.isVerified());
+                    buttonFollow.setSelected(profile.isFollowed());
                     Drawable drawable = buttonFollow.getDrawable();
                     if (drawable != null) {
                         if (drawable instanceof LevelListDrawable) {
@@ -379,7 +379,7 @@ public class ProfileActivity extends BaseActivity implements ViewPager.OnPageCha
                             ((LevelListDrawable) drawable).setExitFadeDuration(300);
                         }
                         // Level 1 draws the followed state and level 0 the unfollowed one.
-                        drawable.setLevel(profile.isVerified() ? 1 : 0);
+                        drawable.setLevel(profile.isFollowed() ? 1 : 0);
                         drawable.jumpToCurrentState();
                     }
                 }
@@ -395,17 +395,17 @@ public class ProfileActivity extends BaseActivity implements ViewPager.OnPageCha
     }
 
     /**
-     * A null isVerified() counts as not followed. The flag and button are updated before the
+     * A null isFollowed() counts as not followed. The flag and button are updated before the
      * request is sent.
      */
     public void onButtonFollowClick(View view) {
         if (AuthHelper.hasAccount(this)) {
             boolean newStatus;
-            if (profile.isVerified() == null || profile.isVerified() == false)
+            if (profile.isFollowed() == null || profile.isFollowed() == false)
                 newStatus = true;
             else
                 newStatus = false;
-            profile.setVerified(newStatus);
+            profile.setFollowed(newStatus);
             updateFollowButton();
             if (profile instanceof User) {
                 if (newStatus) {
@@ -467,7 +467,7 @@ public class ProfileActivity extends BaseActivity implements ViewPager.OnPageCha
     public boolean onPrepareOptionsMenu(Menu menu) {
         if (AuthHelper.isNotOwnProfile(this, this.profile))
             menu.removeItem(R.id.action_logout);
-        if (profile == null || TextUtils.isEmpty(profile.getSubtitle()))
+        if (profile == null || TextUtils.isEmpty(profile.getWebPageUrl()))
             menu.removeItem(R.id.action_share);
         // Cancel premium is offered only on the user's own profile and only while premium is held.
         if (PremiumStore.lacksPremium(this) || AuthHelper.isNotOwnProfile(this, this.profile)) {
@@ -606,7 +606,7 @@ public class ProfileActivity extends BaseActivity implements ViewPager.OnPageCha
     }
 
     /**
-     * True only when signed in, the profile is a User, and its getBio() contains the signed-in
+     * True only when signed in, the profile is a User, and its getResourceUri() contains the signed-in
      * user's id as a substring.
      */
     public boolean isOwnProfile() {
@@ -615,8 +615,8 @@ public class ProfileActivity extends BaseActivity implements ViewPager.OnPageCha
         if (AuthHelper.hasAccount(this)) {
             String userId = AuthHelper.getUserId(this);
 
-            if (profile != null && profile instanceof User && profile.getBio() != null)
-                if (profile.getBio().contains(userId))
+            if (profile != null && profile instanceof User && profile.getResourceUri() != null)
+                if (profile.getResourceUri().contains(userId))
                     isOwnProfile = true;
         }
 
@@ -649,11 +649,11 @@ public class ProfileActivity extends BaseActivity implements ViewPager.OnPageCha
         Action action = null;
 
         if (profile != null) {
-            String title = profile.getLocation();
+            String title = profile.getTitle();
             com.google.android.gms.appindexing.Thing object = new com.google.android.gms.appindexing.Thing.Builder()
                     .setName(title)
                     .setDescription("Artist sheet music on Scoreloft")
-                    .setUrl(profile.getAvatarUri())
+                    .setUrl(profile.getAppIndexUri())
                     .build();
             action = new Action.Builder(Action.TYPE_VIEW)
                     .setObject(object)

@@ -11,16 +11,16 @@ import java.util.List;
  * after recreation.
  */
 public interface ProfileDisplayer extends Parcelable {
-    String getEmail();
-    Boolean isVerified();
-    String getSubtitle();
-    void setVerified(boolean verified);
-    String getWebsite();
-    Uri getAvatarUri();
-    String getDisplayName(Context context);
-    int getColorRes(Context context, int resId);
-    List<String> getTags(Context context);
-    String getBio();
-    String getLocation();
-    int getCount(Context context);
+    String getCoverUrl();
+    Boolean isFollowed();
+    String getWebPageUrl();
+    void setFollowed(boolean followed);
+    String getFullAvatarUrl();
+    Uri getAppIndexUri();
+    String getCountsLine(Context context);
+    int getPageKind(Context context, int position);
+    List<String> getTabTitles(Context context);
+    String getResourceUri();
+    String getTitle();
+    int getTabCount(Context context);
 }

@@ -27,13 +27,13 @@ public class ProfilePagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Builds the page fragment for index i from the value displayer.getColorRes returns for it.
+     * Builds the page fragment for index i from the value displayer.getPageKind returns for it.
      */
     @Override
     public Fragment getItem(int i) {
         LeakWatchingFragment fragment;
 
-        switch(displayer.getColorRes(activity, i)) {
+        switch(displayer.getPageKind(activity, i)) {
             case 0:
                 EditProfileFragment editProfileFragment = new EditProfileFragment();
                 // Here the displayer itself is cast to User, so for this value it must be a User
@@ -73,13 +73,13 @@ public class ProfilePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return displayer.getCount(activity);
+        return displayer.getTabCount(activity);
     }
 
     @Override
     public CharSequence getPageTitle(int i) {
-        // The element at index i of getTags must be a CharSequence, or the cast throws.
-        return (CharSequence) displayer.getTags(activity).get(i);
+        // The element at index i of getTabTitles must be a CharSequence, or the cast throws.
+        return (CharSequence) displayer.getTabTitles(activity).get(i);
     }
 
 

@@ -227,7 +227,7 @@ public class AuthInstrumentFragment extends Fragment implements FacetClickListen
         // The avatar view is null until ButterKnife binds it, so the image is only loaded here
         // after binding.
         if (imageViewAvatar != null) {
-            ImageLoader.getInstance().displayImage(user.getWebsite(), imageViewAvatar, displayOptions);
+            ImageLoader.getInstance().displayImage(user.getFullAvatarUrl(), imageViewAvatar, displayOptions);
         }
     }
 
@@ -295,7 +295,7 @@ public class AuthInstrumentFragment extends Fragment implements FacetClickListen
         // only after bind.
         FacetLoader.loadFacet(getActivity(), this);
         if (user != null) {
-            ImageLoader.getInstance().displayImage(user.getWebsite(), imageViewAvatar, displayOptions);
+            ImageLoader.getInstance().displayImage(user.getFullAvatarUrl(), imageViewAvatar, displayOptions);
         }
 
         if (savedInstanceState != null){

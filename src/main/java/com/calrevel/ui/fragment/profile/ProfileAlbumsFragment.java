@@ -40,7 +40,7 @@ public class ProfileAlbumsFragment extends BaseProfileFragment implements
         if (recyclerView.getAdapter() == null) {
             if (albums == null || albums.size() == 0) {
                 // The format string takes the displayer's location.
-                String location = displayer.getLocation();
+                String location = displayer.getTitle();
                 showText(String.format(getString(R.string.intel_has_no_songs_yet), location));
             } else {
                 AlbumAdapter albumAdapter = new AlbumAdapter(albums);

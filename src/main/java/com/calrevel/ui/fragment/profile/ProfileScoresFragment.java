@@ -51,7 +51,7 @@ public class ProfileScoresFragment extends BaseProfileFragment implements ScoreL
         notifyContentFailed();
         if (recyclerView.getAdapter() == null) {
             if (scores == null || scores.size() == 0) {
-                String location = displayer.getLocation();
+                String location = displayer.getTitle();
                 showText(String.format(getString(R.string.intel_has_no_sheet_music_yet), location));
             } else {
                 ScoreAdapter scoreAdapter = new ScoreAdapter(scores, false);

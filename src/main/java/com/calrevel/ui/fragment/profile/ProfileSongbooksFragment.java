@@ -42,7 +42,7 @@ public class ProfileSongbooksFragment extends BaseProfileFragment implements Sco
         hideProgress();
         if (songbookAdapter == null) {
             if (songbooks == null || songbooks.size() == 0) {
-                String location = displayer.getLocation();
+                String location = displayer.getTitle();
                 showText(String.format(getString(R.string.intel_has_no_songbooks_yet), location));
             } else {
                 songbookAdapter = new SongbookAdapter(songbooks);

@@ -74,7 +74,7 @@ public class ProfileUserGridItem extends CardView {
             // Any pending load is cancelled so that a reused view cannot receive the previous
             // user's image.
             ImageLoader.getInstance().cancelDisplayTask(imageView);
-            ImageLoader.getInstance().displayImage(user.getWebsite(), imageView, displayOptions);
+            ImageLoader.getInstance().displayImage(user.getFullAvatarUrl(), imageView, displayOptions);
             textViewName.setText(user.getName());
 
             //Point number and text
