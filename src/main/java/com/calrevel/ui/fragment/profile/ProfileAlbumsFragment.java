@@ -39,9 +39,9 @@ public class ProfileAlbumsFragment extends BaseProfileFragment implements
 
         if (recyclerView.getAdapter() == null) {
             if (albums == null || albums.size() == 0) {
-                // The format string takes the displayer's location.
-                String location = displayer.getTitle();
-                showText(String.format(getString(R.string.intel_has_no_songs_yet), location));
+                // The format string takes the displayer's title.
+                String title = displayer.getTitle();
+                showText(String.format(getString(R.string.intel_has_no_songs_yet), title));
             } else {
                 AlbumAdapter albumAdapter = new AlbumAdapter(albums);
                 recyclerView.setAdapter(albumAdapter);

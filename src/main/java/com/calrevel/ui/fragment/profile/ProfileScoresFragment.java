@@ -51,8 +51,8 @@ public class ProfileScoresFragment extends BaseProfileFragment implements ScoreL
         notifyContentFailed();
         if (recyclerView.getAdapter() == null) {
             if (scores == null || scores.size() == 0) {
-                String location = displayer.getTitle();
-                showText(String.format(getString(R.string.intel_has_no_sheet_music_yet), location));
+                String title = displayer.getTitle();
+                showText(String.format(getString(R.string.intel_has_no_sheet_music_yet), title));
             } else {
                 ScoreAdapter scoreAdapter = new ScoreAdapter(scores, false);
                 scoreAdapter.setListener(this);

@@ -42,8 +42,8 @@ public class ProfileSongbooksFragment extends BaseProfileFragment implements Sco
         hideProgress();
         if (songbookAdapter == null) {
             if (songbooks == null || songbooks.size() == 0) {
-                String location = displayer.getTitle();
-                showText(String.format(getString(R.string.intel_has_no_songbooks_yet), location));
+                String title = displayer.getTitle();
+                showText(String.format(getString(R.string.intel_has_no_songbooks_yet), title));
             } else {
                 songbookAdapter = new SongbookAdapter(songbooks);
                 songbookAdapter.setSongbookClickListener(this);

@@ -52,11 +52,11 @@ public class ProfileUsersFragment extends BaseProfileFragment implements Profile
         notifyContentFailed();
         if (recyclerView.getAdapter() == null) {
             if (users == null || users.size() == 0) {
-                String location = displayer.getTitle();
+                String title = displayer.getTitle();
                 showText(String.format(
                         getString(
                                 followType == 1 ? R.string.intel_has_no_followers_yet : R.string.intel_has_no_following_yet),
-                        location));
+                        title));
             } else {
                 UserAdapter userAdapter = new UserAdapter(users);
                 recyclerView.setAdapter(userAdapter);
