@@ -78,8 +78,7 @@ public class ProfilePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int i) {
-        // The element at index i of getTabTitles must be a CharSequence, or the cast throws.
-        return (CharSequence) displayer.getTabTitles(activity).get(i);
+        return displayer.getTabTitles(activity).get(i);
     }
 
 
