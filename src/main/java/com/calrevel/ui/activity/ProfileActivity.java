@@ -1,5 +1,6 @@
 package com.calrevel.ui.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -15,6 +16,7 @@ import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -54,7 +56,9 @@ import com.calrevel.ui.view.CircularProgressBar;
 import com.calrevel.ui.view.SlidingTabLayout;
 import com.calrevel.ui.view.profile.CoverImageView;
 import com.calrevel.utils.DimensionUtils;
+import com.calrevel.utils.ErrorLogger;
 import com.calrevel.utils.PremiumStore;
+import com.calrevel.utils.SyncScheduler;
 import com.calrevel.utils.ViewUtils;
 import com.calrevel.utils.display.RoundedFadeInBitmapDisplayer;
 import com.calrevel.utils.notification.NotificationScheduler;
@@ -95,7 +99,7 @@ public class ProfileActivity extends BaseActivity implements ViewPager.OnPageCha
     ViewPager viewPager;
 
     @Bind(R.id.container)
-    CoordinatorLayout coordinatorLayout; //layout de revoada do botão save
+    CoordinatorLayout coordinatorLayout; //layout for the save button's fly-out
 
     ProfileDisplayer profile;
     ArtistUserService followService;
@@ -166,7 +170,19 @@ public class ProfileActivity extends BaseActivity implements ViewPager.OnPageCha
             } else {
                 // Only the restore path waits for layout, so the save button can be placed once
                 // its position is known.
-                buttonSaveProfile.getViewTreeObserver().addOnGlobalLayoutListener(new ProfileActivity$1(this));
+                buttonSaveProfile.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    //layout for the save button's fly-out
+                    @Override
+                    public void onGlobalLayout() {
+                        buttonSaveProfile.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                        computeTranslationRange();
+
+                        // On a restore that lands on a tab other than 0, the save button is moved fully out of view at
+                        // once, as a swipe would have left it.
+                        if (viewPager.getCurrentItem() != 0)
+                            buttonSaveProfile.setTranslationY(translationRange);
+                    }
+                });
             }
         }
 
@@ -349,8 +365,29 @@ public class ProfileActivity extends BaseActivity implements ViewPager.OnPageCha
         if (AuthHelper.hasAccount(this)) {
             new AlertDialog.Builder(this)
                     .setMessage(getString(R.string.Are_you_sure_you_want_to_logout))
-                    .setPositiveButton(getString(R.string.Yes), new ProfileActivity$3(this))
-                    .setNegativeButton(getString(R.string.No), new ProfileActivity$2(this))
+                    .setPositiveButton(getString(R.string.Yes), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            ErrorLogger.setUserId(null);
+                            ErrorLogger.setAuthToken(null);
+                            ErrorLogger.putBoolean("isLogged", false);
+                            JellyApp.trackEvent(ProfileActivity.this, R.string.category_event_button, R.string.action_click, R.string.event_confirm_logout);
+                            JellyApp.trackUserProperties(ProfileActivity.this, new String[] {"isLogged", "false"}, new String[] {"isPremium", "false"});
+                            AuthHelper.logout(ProfileActivity.this);
+                            // The own-profile tab goes with the account; the pager hears it before a late tab answer lays it out.
+                            pagerAdapter.notifyDataSetChanged();
+                            SyncScheduler.startCleanupThread();
+                            finish();
+                            // Uses the activity context after finish so the message still appears on the next screen.
+                            Toast.makeText(ProfileActivity.this, getString(R.string.you_have_been_succesfully_log_out), Toast.LENGTH_LONG).show();
+                        }
+                    })
+                    .setNegativeButton(getString(R.string.No), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            JellyApp.trackEvent(ProfileActivity.this, R.string.category_event_button, R.string.action_click, R.string.event_cancel_logout);
+                        }
+                    })
                     .show();
         }
     }
