@@ -3,6 +3,7 @@ package com.c.a.ble;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothProfile;
 
 import java.util.Locale;
 
@@ -41,8 +42,8 @@ class BluetoothGattManager$2 extends BluetoothGattCallback {
         // Built for both outcomes. UUIDs are lowercased to match UuidNames keys, which come from
         // UUID.toString(); unknown ones read "Unknown Service" or "Unknown Characteristic".
         String s = (new StringBuilder()).append("Device=\"").append(bluetoothgatt.getDevice().getName()).append("\"").append(" Service=\"").append(UuidNames.getServiceName(bluetoothgattcharacteristic.getService().getUuid().toString().toLowerCase(Locale.getDefault()))).append("\"").append(" Characteristic=\"").append(UuidNames.getCharacteristicName(bluetoothgattcharacteristic.getUuid().toString().toLowerCase(Locale.getDefault()))).append("\"").toString();
-        // Status 0 is GATT_SUCCESS; any other status goes to onWriteFailed with the code appended.
-        if (i == 0) {
+        // Any status other than GATT_SUCCESS goes to onWriteFailed with the code appended.
+        if (i == BluetoothGatt.GATT_SUCCESS) {
             manager.gattListener.onWrite(bluetoothgatt, bluetoothgatt.getDevice(), bluetoothgattcharacteristic.getService(), bluetoothgattcharacteristic, s);
         } else {
             manager.gattListener.onWriteFailed(bluetoothgatt, bluetoothgatt.getDevice(), bluetoothgattcharacteristic.getService(), bluetoothgattcharacteristic, (new StringBuilder()).append(s).append(" STATUS = ").append(i).toString());
@@ -50,22 +51,22 @@ class BluetoothGattManager$2 extends BluetoothGattCallback {
     }
 
     public void onConnectionStateChange(BluetoothGatt bluetoothgatt, int i, int j) {
-        // j is the new state as in BluetoothProfile: 0 disconnected, 1 connecting, 2 connected, 3
-        // disconnecting. Other values are ignored, and i, the status, is only logged.
+        // j is the new state, one of BluetoothProfile's STATE_ values. Other values are ignored, and
+        // i, the status, is only logged.
         switch (j) {
-            case 0:
+            case BluetoothProfile.STATE_DISCONNECTED:
                 disconnected(bluetoothgatt, i);
                 break;
 
-            case 2:
+            case BluetoothProfile.STATE_CONNECTED:
                 connected(bluetoothgatt, i);
                 break;
 
-            case 1:
+            case BluetoothProfile.STATE_CONNECTING:
                 connecting(bluetoothgatt, i);
                 break;
 
-            case 3:
+            case BluetoothProfile.STATE_DISCONNECTING:
                 disconnecting(bluetoothgatt, i);
                 break;
         }
@@ -73,7 +74,7 @@ class BluetoothGattManager$2 extends BluetoothGattCallback {
 
     public void onServicesDiscovered(BluetoothGatt bluetoothgatt, int i) {
         // A failed discovery notifies nothing.
-        if (i == 0) {
+        if (i == BluetoothGatt.GATT_SUCCESS) {
             manager.notifyServicesDiscovered();
         }
     }
