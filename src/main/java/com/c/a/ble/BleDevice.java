@@ -11,7 +11,7 @@ public interface BleDevice {
 
     public abstract void disconnect();
 
-    public abstract String getAddress2();
+    public abstract String getAddress();
 
     public abstract boolean isConnected();
 

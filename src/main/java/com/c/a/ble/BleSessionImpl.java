@@ -40,7 +40,7 @@ class BleSessionImpl
 
     @Override
     public String getAddress() {
-        return device.getAddress2();
+        return device.getAddress();
     }
 
     @Override

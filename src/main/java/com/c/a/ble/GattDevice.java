@@ -43,7 +43,7 @@ class GattDevice implements BleDevice {
     }
 
     @Override
-    public String getAddress2() {
+    public String getAddress() {
         return gatt.getDevice().getAddress();
     }
 
