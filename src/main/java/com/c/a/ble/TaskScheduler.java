@@ -18,7 +18,7 @@ public class TaskScheduler {
     public TaskScheduler(long period) {
         queue = new CopyOnWriteArrayList();
         executor = Executors.newSingleThreadScheduledExecutor();
-        executor.scheduleAtFixedRate(new ScanTask(this), 0L, period, TimeUnit.MILLISECONDS);
+        executor.scheduleAtFixedRate(new QueueTick(this), 0L, period, TimeUnit.MILLISECONDS);
     }
 
     public void post(Runnable runnable) {

@@ -3,9 +3,9 @@ package com.c.a.ble;
 /**
  * The scheduler's tick: runs the oldest posted task, so writes reach the device one per period.
  */
-class ScanTask implements Runnable {
+class QueueTick implements Runnable {
 
-    ScanTask(TaskScheduler taskscheduler) {
+    QueueTick(TaskScheduler taskscheduler) {
         scheduler = taskscheduler;
     }
 
