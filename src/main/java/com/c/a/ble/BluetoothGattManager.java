@@ -7,9 +7,11 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Wraps the adapter, the scanner and one GATT connection, and reports their events to one
@@ -20,7 +22,74 @@ public class BluetoothGattManager {
     public BluetoothGattManager(Context context1) {
         context = context1;
         gattListener = GattListener.NO_OP;
-        callback = new BluetoothGattManager$2(this);
+        // Maps GATT callbacks onto the manager's connected flag and its GattListener.
+        callback = new BluetoothGattCallback() {
+
+            private void connecting(BluetoothGatt bluetoothgatt, int i) {
+                Logger.logInfo("FL-BleClient", (new StringBuilder()).append("BluetoothGatt - STATE_CONNECTING - STATUS=").append(i).toString());
+            }
+
+            private void connected(BluetoothGatt bluetoothgatt, int i) {
+                Logger.logInfo("FL-BleClient", (new StringBuilder()).append("BluetoothGatt - STATE_CONNECTED - STATUS=").append(i).toString());
+                // The flag is set before the listener runs, and service discovery starts only after the
+                // listener returns.
+                connected = true;
+                gattListener.onDeviceConnected(bluetoothgatt, bluetoothgatt.getDevice());
+                discoverServices();
+            }
+
+            private void disconnecting(BluetoothGatt bluetoothgatt, int i) {
+                Logger.logInfo("FL-BleClient", (new StringBuilder()).append("BluetoothGatt - STATE_DISCONNECTING - STATUS=").append(i).toString());
+            }
+
+            private void disconnected(BluetoothGatt bluetoothgatt, int i) {
+                Logger.logInfo("FL-BleClient", (new StringBuilder()).append("BluetoothGatt - STATE_DISCONNECTED - STATUS=").append(i).toString());
+                // Cleared before the listener is told, the reverse of the connect order.
+                connected = false;
+                gattListener.onDeviceDisconnected(bluetoothgatt, bluetoothgatt.getDevice());
+            }
+
+            public void onCharacteristicWrite(BluetoothGatt bluetoothgatt, BluetoothGattCharacteristic bluetoothgattcharacteristic, int i) {
+                // Built for both outcomes. UUIDs are lowercased to match UuidNames keys, which come from
+                // UUID.toString(); unknown ones read "Unknown Service" or "Unknown Characteristic".
+                String s = (new StringBuilder()).append("Device=\"").append(bluetoothgatt.getDevice().getName()).append("\"").append(" Service=\"").append(UuidNames.getServiceName(bluetoothgattcharacteristic.getService().getUuid().toString().toLowerCase(Locale.getDefault()))).append("\"").append(" Characteristic=\"").append(UuidNames.getCharacteristicName(bluetoothgattcharacteristic.getUuid().toString().toLowerCase(Locale.getDefault()))).append("\"").toString();
+                // Any status other than GATT_SUCCESS goes to onWriteFailed with the code appended.
+                if (i == BluetoothGatt.GATT_SUCCESS) {
+                    gattListener.onWrite(bluetoothgatt, bluetoothgatt.getDevice(), bluetoothgattcharacteristic.getService(), bluetoothgattcharacteristic, s);
+                } else {
+                    gattListener.onWriteFailed(bluetoothgatt, bluetoothgatt.getDevice(), bluetoothgattcharacteristic.getService(), bluetoothgattcharacteristic, (new StringBuilder()).append(s).append(" STATUS = ").append(i).toString());
+                }
+            }
+
+            public void onConnectionStateChange(BluetoothGatt bluetoothgatt, int i, int j) {
+                // j is the new state, one of BluetoothProfile's STATE_ values. Other values are ignored, and
+                // i, the status, is only logged.
+                switch (j) {
+                    case BluetoothProfile.STATE_DISCONNECTED:
+                        disconnected(bluetoothgatt, i);
+                        break;
+
+                    case BluetoothProfile.STATE_CONNECTED:
+                        connected(bluetoothgatt, i);
+                        break;
+
+                    case BluetoothProfile.STATE_CONNECTING:
+                        connecting(bluetoothgatt, i);
+                        break;
+
+                    case BluetoothProfile.STATE_DISCONNECTING:
+                        disconnecting(bluetoothgatt, i);
+                        break;
+                }
+            }
+
+            public void onServicesDiscovered(BluetoothGatt bluetoothgatt, int i) {
+                // A failed discovery notifies nothing.
+                if (i == BluetoothGatt.GATT_SUCCESS) {
+                    notifyServicesDiscovered();
+                }
+            }
+        };
         BluetoothManager bluetoothmanager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
         adapter = bluetoothmanager != null ? bluetoothmanager.getAdapter() : null;
     }
@@ -30,7 +99,21 @@ public class BluetoothGattManager {
      */
     public void initialize() {
         if (adapter != null && scanner == null) {
-            scanner = BleScanner.create(adapter, new BluetoothGattManager$1(this));
+            scanner = BleScanner.create(adapter, new ScanListener() {
+
+                public void onError(int i) {
+                    stopScan();
+                }
+
+                /**
+                 * Forwards the device to the manager's listener, then stops scanning; a scan error also stops
+                 * it.
+                 */
+                public void onDeviceFound(BluetoothDevice bluetoothdevice) {
+                    gattListener.onDeviceDiscovered(bluetoothdevice);
+                    stopScan();
+                }
+            });
         }
     }
 

@@ -8,7 +8,7 @@ import android.bluetooth.BluetoothGattService;
 import java.util.List;
 
 /**
- * BluetoothGattManager$1 raises discovery events; BluetoothGattManager$2 raises connect,
+ * BluetoothGattManager's scan listener raises discovery events; its GATT callback raises connect,
  * disconnect, write and write-failure events.
  */
 public interface GattListener {

@@ -7,7 +7,7 @@ interface ScanListener {
     public static final ScanListener NO_OP = new NoOpScanListener();
 
     /**
-     * i is an error code; BluetoothGattManager$1 stops scanning on any error.
+     * i is an error code; BluetoothGattManager's scan listener stops scanning on any error.
      */
     public abstract void onError(int i);
 

@@ -33,7 +33,7 @@ class UuidNames {
 
     static {
         // Keys come from UUID.toString(), which is lowercase, matching the lowercased lookup in
-        // BluetoothGattManager$2.
+        // BluetoothGattManager's onCharacteristicWrite.
         serviceNames.put(GuitarUuids.SERVICE_UUID.toString(), "Guitar");
         characteristicNames.put(FretboardUuids.CHARACTERISTIC_UUID.toString(), "Fretboard");
     }
