@@ -1,6 +1,7 @@
 package com.c.a.ble;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 
 import java.util.UUID;
 
@@ -10,7 +11,15 @@ public class LeScanner extends BleScanner {
         super(scanlistener);
         // One callback instance serves both calls; stopLeScan must get the same object that
         // startLeScan got.
-        callback = new LeScanner$1(this);
+        callback = new BluetoothAdapter.LeScanCallback() {
+            @Override
+            public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
+                // Fires for every advertisement, so one device can be reported many times; RSSI and
+                // scan record are dropped.
+                Logger.logInfo("FL-BleScanner_API19", "onLeScan");
+                listener.onDeviceFound(device);
+            }
+        };
         adapter = bluetoothadapter;
     }
 
