@@ -8,7 +8,7 @@ public interface BleSession
 
     public abstract void disconnect();
 
-    public abstract void write(int i, int j, boolean flag);
+    public abstract void write(int string, int fret, boolean clearString);
 
     public abstract void setListener(BleSessionListener blesessionlistener);
 

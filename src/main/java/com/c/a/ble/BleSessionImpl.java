@@ -20,9 +20,9 @@ class BleSessionImpl
     }
 
     @Override
-    public void write(int i, int j, boolean flag) {
+    public void write(int string, int fret, boolean clearString) {
         if (writable) {
-            queue.write(i, j, flag);
+            queue.write(string, fret, clearString);
         }
     }
 

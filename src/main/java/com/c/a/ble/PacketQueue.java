@@ -18,20 +18,21 @@ class PacketQueue {
     }
 
     /**
-     * Lights fret j of string i. With flag set, the string's other frets go dark first. A string
-     * or fret out of range lights nothing, so fret -1 (muted) with flag only clears the string.
+     * Lights the fret on the string. With clearString set, the string's other frets go dark first.
+     * A string or fret out of range lights nothing, so fret -1 (muted) with clearString only clears
+     * the string.
      */
-    public synchronized void write(int i, int j, boolean flag) {
-        boolean validString = i >= 0 && i < STRINGS;
-        if (flag && validString) {
+    public synchronized void write(int string, int fret, boolean clearString) {
+        boolean validString = string >= 0 && string < STRINGS;
+        if (clearString && validString) {
             for (PacketEncoder encoder : encoders) {
-                for (int fret = 0; fret < FRETS_PER_PACKET; fret++) {
-                    encoder.clearBits(fret, ~(1 << i));
+                for (int index = 0; index < FRETS_PER_PACKET; index++) {
+                    encoder.clearBits(index, ~(1 << string));
                 }
             }
         }
-        if (validString && j >= 0 && j < FRETS_PER_PACKET * encoders.length) {
-            encoders[j / FRETS_PER_PACKET].setBits(j % FRETS_PER_PACKET, 1 << i);
+        if (validString && fret >= 0 && fret < FRETS_PER_PACKET * encoders.length) {
+            encoders[fret / FRETS_PER_PACKET].setBits(fret % FRETS_PER_PACKET, 1 << string);
         }
         send();
     }
