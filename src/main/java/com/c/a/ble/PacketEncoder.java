@@ -5,55 +5,55 @@ package com.c.a.ble;
  */
 class PacketEncoder {
 
-    public PacketEncoder(Position position1) {
+    public PacketEncoder(Position position) {
         raw = new byte[8];
         encoded = new byte[8];
-        position = position1;
+        this.position = position;
     }
 
-    private void fill(byte abyte0[]) {
-        fill(abyte0, (byte) 0);
+    private void fill(byte array[]) {
+        fill(array, (byte) 0);
     }
 
-    private void fill(byte abyte0[], byte byte0) {
-        for (int i = 0; i < abyte0.length; i++) {
-            abyte0[i] = byte0;
+    private void fill(byte array[], byte value) {
+        for (int i = 0; i < array.length; i++) {
+            array[i] = value;
         }
 
     }
 
     // Packs the eight 6-bit values into six bytes in reverse order and adds the position byte.
-    private byte[] encode(byte abyte0[]) {
-        byte abyte1[] = new byte[abyte0.length];
-        byte byte0 = abyte0[0];
-        byte byte1 = abyte0[1];
-        byte byte2 = abyte0[2];
-        byte byte3 = abyte0[3];
-        byte byte4 = abyte0[4];
-        byte byte5 = abyte0[5];
-        byte byte6 = abyte0[6];
-        byte byte7 = abyte0[7];
-        abyte1[7] = 0;
+    private byte[] encode(byte raw[]) {
+        byte out[] = new byte[raw.length];
+        byte b0 = raw[0];
+        byte b1 = raw[1];
+        byte b2 = raw[2];
+        byte b3 = raw[3];
+        byte b4 = raw[4];
+        byte b5 = raw[5];
+        byte b6 = raw[6];
+        byte b7 = raw[7];
+        out[7] = 0;
         // Only the low 6 bits of each raw byte count. For example, raw[0]=0x3F and raw[1]=0x20
         // give out[5]=0xFC|0x02=0xFE.
-        abyte1[5] = (byte) (byte0 << 2 | (byte1 & 0x30) >> 4);
-        abyte1[4] = (byte) ((byte1 & 0xf) << 4 | (byte2 & 0x3c) >> 2);
-        abyte1[3] = (byte) ((byte2 & 3) << 6 | byte3 & 0x3f);
-        abyte1[2] = (byte) (byte4 << 2 | (byte5 & 0x30) >> 4);
-        abyte1[1] = (byte) ((byte5 & 0xf) << 4 | (byte6 & 0x3c) >> 2);
-        abyte1[0] = (byte) ((byte6 & 3) << 6 | byte7 & 0x3f);
+        out[5] = (byte) (b0 << 2 | (b1 & 0x30) >> 4);
+        out[4] = (byte) ((b1 & 0xf) << 4 | (b2 & 0x3c) >> 2);
+        out[3] = (byte) ((b2 & 3) << 6 | b3 & 0x3f);
+        out[2] = (byte) (b4 << 2 | (b5 & 0x30) >> 4);
+        out[1] = (byte) ((b5 & 0xf) << 4 | (b6 & 0x3c) >> 2);
+        out[0] = (byte) ((b6 & 3) << 6 | b7 & 0x3f);
         // Byte 6 carries the position (1 to 3), and byte 7 stays 0.
-        abyte1[6] = (byte) position.getValue();
-        return abyte1;
+        out[6] = (byte) position.getValue();
+        return out;
     }
 
     private void invalidate() {
         encoded = null;
     }
 
-    public void setBits(int i, int j) {
-        // j is ORed in, so this can only set bits.
-        raw[i] |= j;
+    public void setBits(int index, int bits) {
+        // bits are ORed in, so this can only set bits.
+        raw[index] |= bits;
         invalidate();
     }
 
@@ -69,9 +69,9 @@ class PacketEncoder {
         invalidate();
     }
 
-    public void clearBits(int i, int j) {
-        // j is an AND mask: pass the complement of the bits to clear.
-        raw[i] &= j;
+    public void clearBits(int index, int mask) {
+        // mask is ANDed in: pass the complement of the bits to clear.
+        raw[index] &= mask;
         invalidate();
     }
 
