@@ -12,7 +12,7 @@ public interface BleSession
 
     public abstract void setListener(BleSessionListener blesessionlistener);
 
-    public abstract boolean connect(String s);
+    public abstract boolean connect(String address);
 
     public abstract String getAddress();
 

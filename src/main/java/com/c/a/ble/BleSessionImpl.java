@@ -34,8 +34,8 @@ class BleSessionImpl
     }
 
     @Override
-    public boolean connect(String s) {
-        return device.connect(s);
+    public boolean connect(String address) {
+        return device.connect(address);
     }
 
     @Override

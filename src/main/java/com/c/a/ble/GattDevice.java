@@ -32,9 +32,9 @@ class GattDevice implements BleDevice {
     }
 
     @Override
-    public boolean connect(String name) {
-        deviceName = name;
-        return gatt.connect(deviceName);
+    public boolean connect(String address) {
+        this.address = address;
+        return gatt.connect(this.address);
     }
 
     @Override
@@ -67,5 +67,5 @@ class GattDevice implements BleDevice {
     private final Map<BluetoothDevice, BleDevice> devices;
     DeviceListener listener;
     BluetoothGattCharacteristic characteristic;
-    private String deviceName;
+    private String address;
 }
