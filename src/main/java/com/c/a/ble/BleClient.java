@@ -40,21 +40,21 @@ public class BleClient
         return started;
     }
 
-    public BleClient(Context context1, BluetoothGattManager bluetoothgattmanager) {
+    public BleClient(Context context, BluetoothGattManager bluetoothgattmanager) {
         sessions = new HashMap();
         listener = ClientListener.NO_OP;
-        context = context1;
+        this.context = context;
         gatt = bluetoothgattmanager;
         gattListener = new ClientGattListener(this);
         gatt.setGattListener(gattListener);
         gatt.initialize();
     }
 
-    private BleSession createSession(Context context1, BluetoothDevice bluetoothdevice) {
+    private BleSession createSession(Context context, BluetoothDevice bluetoothdevice) {
         // Each session owns a new BluetoothGattManager, separate from the one this client uses for
         // scanning.
-        BluetoothGattManager bluetoothgattmanager = new BluetoothGattManager(context1);
-        BleDevice bledevice = new GattDevice(context1, bluetoothgattmanager);
+        BluetoothGattManager bluetoothgattmanager = new BluetoothGattManager(context);
+        BleDevice bledevice = new GattDevice(context, bluetoothgattmanager);
         BleSessionImpl blesessionimpl = new BleSessionImpl(bledevice);
         bluetoothgattmanager.setDevice(bluetoothdevice);
         return blesessionimpl;
@@ -65,10 +65,10 @@ public class BleClient
      * device reuse one session. Entries stay for the client's lifetime, and the map is not
      * synchronized.
      */
-    final BleSession getOrCreateSession(Context context1, BluetoothDevice bluetoothdevice) {
+    final BleSession getOrCreateSession(Context context, BluetoothDevice bluetoothdevice) {
         BleSession blesession = sessions.get(bluetoothdevice);
         if (blesession == null) {
-            blesession = createSession(context, bluetoothdevice);
+            blesession = createSession(this.context, bluetoothdevice);
             sessions.put(bluetoothdevice, blesession);
         }
         return blesession;

@@ -19,8 +19,8 @@ import java.util.Locale;
  */
 public class BluetoothGattManager {
 
-    public BluetoothGattManager(Context context1) {
-        context = context1;
+    public BluetoothGattManager(Context context) {
+        this.context = context;
         gattListener = GattListener.NO_OP;
         // Maps GATT callbacks onto the manager's connected flag and its GattListener.
         callback = new BluetoothGattCallback() {

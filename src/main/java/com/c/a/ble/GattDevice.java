@@ -52,11 +52,11 @@ class GattDevice implements BleDevice {
         return gatt.isConnected();
     }
     
-    public GattDevice(Context context1, BluetoothGattManager bluetoothgattmanager) {
+    public GattDevice(Context context, BluetoothGattManager bluetoothgattmanager) {
         gattListener = new GattListenerImpl(this);
         devices = new HashMap();
         listener = DeviceListener.NO_OP;
-        context = context1;
+        this.context = context;
         gatt = bluetoothgattmanager;
         gatt.setGattListener(gattListener);
     }
