@@ -25,73 +25,73 @@ public class BluetoothGattManager {
         // Maps GATT callbacks onto the manager's connected flag and its GattListener.
         callback = new BluetoothGattCallback() {
 
-            private void connecting(BluetoothGatt bluetoothgatt, int i) {
-                Logger.logInfo("FL-BleClient", (new StringBuilder()).append("BluetoothGatt - STATE_CONNECTING - STATUS=").append(i).toString());
+            private void connecting(BluetoothGatt gatt, int status) {
+                Logger.logInfo("FL-BleClient", (new StringBuilder()).append("BluetoothGatt - STATE_CONNECTING - STATUS=").append(status).toString());
             }
 
-            private void connected(BluetoothGatt bluetoothgatt, int i) {
-                Logger.logInfo("FL-BleClient", (new StringBuilder()).append("BluetoothGatt - STATE_CONNECTED - STATUS=").append(i).toString());
+            private void connected(BluetoothGatt gatt, int status) {
+                Logger.logInfo("FL-BleClient", (new StringBuilder()).append("BluetoothGatt - STATE_CONNECTED - STATUS=").append(status).toString());
                 // The flag is set before the listener runs, and service discovery starts only after the
                 // listener returns.
                 connected = true;
-                gattListener.onDeviceConnected(bluetoothgatt, bluetoothgatt.getDevice());
+                gattListener.onDeviceConnected(gatt, gatt.getDevice());
                 discoverServices();
             }
 
-            private void disconnecting(BluetoothGatt bluetoothgatt, int i) {
-                Logger.logInfo("FL-BleClient", (new StringBuilder()).append("BluetoothGatt - STATE_DISCONNECTING - STATUS=").append(i).toString());
+            private void disconnecting(BluetoothGatt gatt, int status) {
+                Logger.logInfo("FL-BleClient", (new StringBuilder()).append("BluetoothGatt - STATE_DISCONNECTING - STATUS=").append(status).toString());
             }
 
-            private void disconnected(BluetoothGatt bluetoothgatt, int i) {
-                Logger.logInfo("FL-BleClient", (new StringBuilder()).append("BluetoothGatt - STATE_DISCONNECTED - STATUS=").append(i).toString());
+            private void disconnected(BluetoothGatt gatt, int status) {
+                Logger.logInfo("FL-BleClient", (new StringBuilder()).append("BluetoothGatt - STATE_DISCONNECTED - STATUS=").append(status).toString());
                 // Cleared before the listener is told, the reverse of the connect order.
                 connected = false;
-                gattListener.onDeviceDisconnected(bluetoothgatt, bluetoothgatt.getDevice());
+                gattListener.onDeviceDisconnected(gatt, gatt.getDevice());
             }
 
-            public void onCharacteristicWrite(BluetoothGatt bluetoothgatt, BluetoothGattCharacteristic bluetoothgattcharacteristic, int i) {
+            public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
                 // Built for both outcomes. UUIDs are lowercased to match UuidNames keys, which come from
                 // UUID.toString(); unknown ones read "Unknown Service" or "Unknown Characteristic".
-                String s = (new StringBuilder()).append("Device=\"").append(bluetoothgatt.getDevice().getName()).append("\"").append(" Service=\"").append(UuidNames.getServiceName(bluetoothgattcharacteristic.getService().getUuid().toString().toLowerCase(Locale.getDefault()))).append("\"").append(" Characteristic=\"").append(UuidNames.getCharacteristicName(bluetoothgattcharacteristic.getUuid().toString().toLowerCase(Locale.getDefault()))).append("\"").toString();
+                String description = (new StringBuilder()).append("Device=\"").append(gatt.getDevice().getName()).append("\"").append(" Service=\"").append(UuidNames.getServiceName(characteristic.getService().getUuid().toString().toLowerCase(Locale.getDefault()))).append("\"").append(" Characteristic=\"").append(UuidNames.getCharacteristicName(characteristic.getUuid().toString().toLowerCase(Locale.getDefault()))).append("\"").toString();
                 // Any status other than GATT_SUCCESS goes to onWriteFailed with the code appended.
-                if (i == BluetoothGatt.GATT_SUCCESS) {
-                    gattListener.onWrite(bluetoothgatt, bluetoothgatt.getDevice(), bluetoothgattcharacteristic.getService(), bluetoothgattcharacteristic, s);
+                if (status == BluetoothGatt.GATT_SUCCESS) {
+                    gattListener.onWrite(gatt, gatt.getDevice(), characteristic.getService(), characteristic, description);
                 } else {
-                    gattListener.onWriteFailed(bluetoothgatt, bluetoothgatt.getDevice(), bluetoothgattcharacteristic.getService(), bluetoothgattcharacteristic, (new StringBuilder()).append(s).append(" STATUS = ").append(i).toString());
+                    gattListener.onWriteFailed(gatt, gatt.getDevice(), characteristic.getService(), characteristic, (new StringBuilder()).append(description).append(" STATUS = ").append(status).toString());
                 }
             }
 
-            public void onConnectionStateChange(BluetoothGatt bluetoothgatt, int i, int j) {
-                // j is the new state, one of BluetoothProfile's STATE_ values. Other values are ignored, and
-                // i, the status, is only logged.
-                switch (j) {
+            public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+                // newState is one of BluetoothProfile's STATE_ values. Other values are ignored, and
+                // status is only logged.
+                switch (newState) {
                     case BluetoothProfile.STATE_DISCONNECTED:
-                        disconnected(bluetoothgatt, i);
+                        disconnected(gatt, status);
                         break;
 
                     case BluetoothProfile.STATE_CONNECTED:
-                        connected(bluetoothgatt, i);
+                        connected(gatt, status);
                         break;
 
                     case BluetoothProfile.STATE_CONNECTING:
-                        connecting(bluetoothgatt, i);
+                        connecting(gatt, status);
                         break;
 
                     case BluetoothProfile.STATE_DISCONNECTING:
-                        disconnecting(bluetoothgatt, i);
+                        disconnecting(gatt, status);
                         break;
                 }
             }
 
-            public void onServicesDiscovered(BluetoothGatt bluetoothgatt, int i) {
+            public void onServicesDiscovered(BluetoothGatt gatt, int status) {
                 // A failed discovery notifies nothing.
-                if (i == BluetoothGatt.GATT_SUCCESS) {
+                if (status == BluetoothGatt.GATT_SUCCESS) {
                     notifyServicesDiscovered();
                 }
             }
         };
-        BluetoothManager bluetoothmanager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
-        adapter = bluetoothmanager != null ? bluetoothmanager.getAdapter() : null;
+        BluetoothManager bluetoothManager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
+        adapter = bluetoothManager != null ? bluetoothManager.getAdapter() : null;
     }
 
     /**
@@ -101,7 +101,7 @@ public class BluetoothGattManager {
         if (adapter != null && scanner == null) {
             scanner = BleScanner.create(adapter, new ScanListener() {
 
-                public void onError(int i) {
+                public void onError(int errorCode) {
                     stopScan();
                 }
 
@@ -109,16 +109,16 @@ public class BluetoothGattManager {
                  * Forwards the device to the manager's listener, then stops scanning; a scan error also stops
                  * it.
                  */
-                public void onDeviceFound(BluetoothDevice bluetoothdevice) {
-                    gattListener.onDeviceDiscovered(bluetoothdevice);
+                public void onDeviceFound(BluetoothDevice device) {
+                    gattListener.onDeviceDiscovered(device);
                     stopScan();
                 }
             });
         }
     }
 
-    public void setGattListener(GattListener gattlistener) {
-        gattListener = gattlistener != null ? gattlistener : GattListener.NO_OP;
+    public void setGattListener(GattListener listener) {
+        gattListener = listener != null ? listener : GattListener.NO_OP;
     }
 
     public boolean isEnabled() {
@@ -137,8 +137,8 @@ public class BluetoothGattManager {
         }
     }
 
-    public void setDevice(BluetoothDevice bluetoothdevice) {
-        device = bluetoothdevice;
+    public void setDevice(BluetoothDevice device) {
+        this.device = device;
     }
 
     public BluetoothDevice getDevice() {
@@ -185,13 +185,13 @@ public class BluetoothGattManager {
     /**
      * Writes one packet to the characteristic; false when not connected or the stack refuses it.
      */
-    public boolean write(BluetoothGattCharacteristic bluetoothgattcharacteristic, byte abyte0[]) {
-        if (gatt == null || !connected || bluetoothgattcharacteristic == null) {
+    public boolean write(BluetoothGattCharacteristic characteristic, byte packet[]) {
+        if (gatt == null || !connected || characteristic == null) {
             return false;
         }
-        bluetoothgattcharacteristic.setValue(abyte0);
-        bluetoothgattcharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
-        return gatt.writeCharacteristic(bluetoothgattcharacteristic);
+        characteristic.setValue(packet);
+        characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
+        return gatt.writeCharacteristic(characteristic);
     }
 
     void discoverServices() {

@@ -11,9 +11,9 @@ public class NoOpScanListener
     public NoOpScanListener() {
     }
 
-    public void onError(int i) {
+    public void onError(int errorCode) {
     }
 
-    public void onDeviceFound(BluetoothDevice bluetoothdevice) {
+    public void onDeviceFound(BluetoothDevice device) {
     }
 }

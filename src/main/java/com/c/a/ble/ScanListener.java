@@ -7,9 +7,9 @@ interface ScanListener {
     public static final ScanListener NO_OP = new NoOpScanListener();
 
     /**
-     * i is an error code; BluetoothGattManager's scan listener stops scanning on any error.
+     * BluetoothGattManager's scan listener stops scanning on any error code.
      */
-    public abstract void onError(int i);
+    public abstract void onError(int errorCode);
 
-    public abstract void onDeviceFound(BluetoothDevice bluetoothdevice);
+    public abstract void onDeviceFound(BluetoothDevice device);
 }
