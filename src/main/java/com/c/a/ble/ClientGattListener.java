@@ -9,23 +9,23 @@ import android.bluetooth.BluetoothGatt;
  */
 class ClientGattListener extends NoOpGattListener {
 
-    ClientGattListener(BleClient bleclient) {
-        client = bleclient;
+    ClientGattListener(BleClient client) {
+        this.client = client;
     }
 
-    public void onDeviceDiscovered(BluetoothDevice bluetoothdevice) {
-        BleSession blesession = client.getOrCreateSession(client.context, bluetoothdevice);
-        client.listener.onDeviceConnected(blesession);
+    public void onDeviceDiscovered(BluetoothDevice device) {
+        BleSession session = client.getOrCreateSession(client.context, device);
+        client.listener.onDeviceConnected(session);
     }
 
-    public void onDeviceConnected(BluetoothGatt bluetoothgatt, BluetoothDevice bluetoothdevice) {
-        BleSession blesession = client.getOrCreateSession(client.context, bluetoothdevice);
-        client.listener.onDeviceConnected(blesession);
+    public void onDeviceConnected(BluetoothGatt gatt, BluetoothDevice device) {
+        BleSession session = client.getOrCreateSession(client.context, device);
+        client.listener.onDeviceConnected(session);
     }
 
-    public void onDeviceDisconnected(BluetoothGatt bluetoothgatt, BluetoothDevice bluetoothdevice) {
-        BleSession blesession = client.getOrCreateSession(client.context, bluetoothdevice);
-        client.listener.onSessionClosed(blesession);
+    public void onDeviceDisconnected(BluetoothGatt gatt, BluetoothDevice device) {
+        BleSession session = client.getOrCreateSession(client.context, device);
+        client.listener.onSessionClosed(session);
     }
 
     final BleClient client;

@@ -15,24 +15,24 @@ public interface GattListener {
 
     public static final GattListener NO_OP = new NoOpGattListener();
 
-    public abstract void onDeviceDiscovered(BluetoothDevice bluetoothdevice);
+    public abstract void onDeviceDiscovered(BluetoothDevice device);
 
-    public abstract void onDeviceConnected(BluetoothGatt bluetoothgatt, BluetoothDevice bluetoothdevice);
+    public abstract void onDeviceConnected(BluetoothGatt gatt, BluetoothDevice device);
 
     /**
-     * s names the device, service and characteristic, e.g. Device="x" Service="Guitar"
+     * description names the device, service and characteristic, e.g. Device="x" Service="Guitar"
      * Characteristic="Fretboard".
      */
-    public abstract void onWrite(BluetoothGatt bluetoothgatt, BluetoothDevice bluetoothdevice, BluetoothGattService bluetoothgattservice, BluetoothGattCharacteristic bluetoothgattcharacteristic, String s);
+    public abstract void onWrite(BluetoothGatt gatt, BluetoothDevice device, BluetoothGattService service, BluetoothGattCharacteristic characteristic, String description);
 
-    public abstract void onCharacteristicsDiscovered(BluetoothGatt bluetoothgatt, BluetoothDevice bluetoothdevice, BluetoothGattService bluetoothgattservice, List<BluetoothGattCharacteristic> list);
+    public abstract void onCharacteristicsDiscovered(BluetoothGatt gatt, BluetoothDevice device, BluetoothGattService service, List<BluetoothGattCharacteristic> characteristics);
 
-    public abstract void onServicesDiscovered(BluetoothGatt bluetoothgatt, BluetoothDevice bluetoothdevice, List<BluetoothGattService> list);
+    public abstract void onServicesDiscovered(BluetoothGatt gatt, BluetoothDevice device, List<BluetoothGattService> services);
 
-    public abstract void onDeviceDisconnected(BluetoothGatt bluetoothgatt, BluetoothDevice bluetoothdevice);
+    public abstract void onDeviceDisconnected(BluetoothGatt gatt, BluetoothDevice device);
 
     /**
-     * s is the same text as in onWrite, with " STATUS = " and the GATT status appended.
+     * description is the same text as in onWrite, with " STATUS = " and the GATT status appended.
      */
-    public abstract void onWriteFailed(BluetoothGatt bluetoothgatt, BluetoothDevice bluetoothdevice, BluetoothGattService bluetoothgattservice, BluetoothGattCharacteristic bluetoothgattcharacteristic, String s);
+    public abstract void onWriteFailed(BluetoothGatt gatt, BluetoothDevice device, BluetoothGattService service, BluetoothGattCharacteristic characteristic, String description);
 }

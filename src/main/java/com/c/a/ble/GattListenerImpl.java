@@ -12,13 +12,13 @@ import java.util.List;
  */
 class GattListenerImpl extends NoOpGattListener {
 
-    GattListenerImpl(GattDevice gattdevice) {
-        device = gattdevice;
+    GattListenerImpl(GattDevice device) {
+        this.device = device;
     }
 
     @Override
-    public void onCharacteristicsDiscovered(BluetoothGatt bluetoothgatt, BluetoothDevice bluetoothdevice, BluetoothGattService bluetoothgattservice, List<BluetoothGattCharacteristic> list) {
-        for (BluetoothGattCharacteristic characteristic : list) {
+    public void onCharacteristicsDiscovered(BluetoothGatt gatt, BluetoothDevice bluetoothDevice, BluetoothGattService service, List<BluetoothGattCharacteristic> characteristics) {
+        for (BluetoothGattCharacteristic characteristic : characteristics) {
             if (FretboardUuids.CHARACTERISTIC_UUID.equals(characteristic.getUuid())) {
                 device.characteristic = characteristic;
                 device.listener.onConnected(device);
@@ -28,19 +28,19 @@ class GattListenerImpl extends NoOpGattListener {
     }
 
     @Override
-    public void onDeviceDisconnected(BluetoothGatt bluetoothgatt, BluetoothDevice bluetoothdevice) {
+    public void onDeviceDisconnected(BluetoothGatt gatt, BluetoothDevice bluetoothDevice) {
         device.characteristic = null;
         device.listener.onDisconnected(device);
     }
 
     @Override
-    public void onWrite(BluetoothGatt bluetoothgatt, BluetoothDevice bluetoothdevice, BluetoothGattService bluetoothgattservice, BluetoothGattCharacteristic bluetoothgattcharacteristic, String s) {
-        Logger.logDebug("FL-GattDevice", "write %s", s);
+    public void onWrite(BluetoothGatt gatt, BluetoothDevice bluetoothDevice, BluetoothGattService service, BluetoothGattCharacteristic characteristic, String description) {
+        Logger.logDebug("FL-GattDevice", "write %s", description);
     }
 
     @Override
-    public void onWriteFailed(BluetoothGatt bluetoothgatt, BluetoothDevice bluetoothdevice, BluetoothGattService bluetoothgattservice, BluetoothGattCharacteristic bluetoothgattcharacteristic, String s) {
-        Logger.logInfo("FL-GattDevice", "write failed %s", s);
+    public void onWriteFailed(BluetoothGatt gatt, BluetoothDevice bluetoothDevice, BluetoothGattService service, BluetoothGattCharacteristic characteristic, String description) {
+        Logger.logInfo("FL-GattDevice", "write failed %s", description);
     }
 
     final GattDevice device;

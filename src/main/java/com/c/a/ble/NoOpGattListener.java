@@ -18,30 +18,30 @@ public class NoOpGattListener
     }
 
     @Override
-    public void onDeviceDiscovered(BluetoothDevice bluetoothdevice) {
+    public void onDeviceDiscovered(BluetoothDevice device) {
     }
 
     @Override
-    public void onDeviceConnected(BluetoothGatt bluetoothgatt, BluetoothDevice bluetoothdevice) {
+    public void onDeviceConnected(BluetoothGatt gatt, BluetoothDevice device) {
     }
 
     @Override
-    public void onWrite(BluetoothGatt bluetoothgatt, BluetoothDevice bluetoothdevice, BluetoothGattService bluetoothgattservice, BluetoothGattCharacteristic bluetoothgattcharacteristic, String s) {
+    public void onWrite(BluetoothGatt gatt, BluetoothDevice device, BluetoothGattService service, BluetoothGattCharacteristic characteristic, String description) {
     }
 
     @Override
-    public void onCharacteristicsDiscovered(BluetoothGatt bluetoothgatt, BluetoothDevice bluetoothdevice, BluetoothGattService bluetoothgattservice, List<BluetoothGattCharacteristic> list) {
+    public void onCharacteristicsDiscovered(BluetoothGatt gatt, BluetoothDevice device, BluetoothGattService service, List<BluetoothGattCharacteristic> characteristics) {
     }
 
     @Override
-    public void onServicesDiscovered(BluetoothGatt bluetoothgatt, BluetoothDevice bluetoothdevice, List<BluetoothGattService> list) {
+    public void onServicesDiscovered(BluetoothGatt gatt, BluetoothDevice device, List<BluetoothGattService> services) {
     }
 
     @Override
-    public void onDeviceDisconnected(BluetoothGatt bluetoothgatt, BluetoothDevice bluetoothdevice) {
+    public void onDeviceDisconnected(BluetoothGatt gatt, BluetoothDevice device) {
     }
 
     @Override
-    public void onWriteFailed(BluetoothGatt bluetoothgatt, BluetoothDevice bluetoothdevice, BluetoothGattService bluetoothgattservice, BluetoothGattCharacteristic bluetoothgattcharacteristic, String s) {
+    public void onWriteFailed(BluetoothGatt gatt, BluetoothDevice device, BluetoothGattService service, BluetoothGattCharacteristic characteristic, String description) {
     }
 }
