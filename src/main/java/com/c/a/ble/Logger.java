@@ -6,14 +6,14 @@ class Logger {
     }
 
     /**
-     * s1 goes through String.format, so any literal % in it must be written as %%.
+     * format goes through String.format, so any literal % in it must be written as %%.
      */
-    public static void logInfo(String s, String s1, Object... aobj) {
-        sink.log(s, String.format(s1, aobj));
+    public static void logInfo(String tag, String format, Object... args) {
+        sink.log(tag, String.format(format, args));
     }
 
-    public static void logDebug(String s, String s1, Object... aobj) {
-        sink.log(s, String.format(s1, aobj));
+    public static void logDebug(String tag, String format, Object... args) {
+        sink.log(tag, String.format(format, args));
     }
 
     static LogSink sink = LogSink.DEFAULT;

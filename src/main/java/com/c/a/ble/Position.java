@@ -14,7 +14,7 @@ public enum Position {
 
     private final int value;
 
-    private Position(int i) {
-        value = i;
+    private Position(int value) {
+        this.value = value;
     }
 }

@@ -12,20 +12,20 @@ class UuidNames {
      * Any key not in the map, including null or an uppercase UUID, returns "Unknown Service"
      * rather than null.
      */
-    public static String getServiceName(String s) {
-        String s1 = serviceNames.get(s);
-        if (s1 == null) {
-            s1 = "Unknown Service";
+    public static String getServiceName(String uuid) {
+        String name = serviceNames.get(uuid);
+        if (name == null) {
+            name = "Unknown Service";
         }
-        return s1;
+        return name;
     }
 
-    public static String getCharacteristicName(String s) {
-        String s1 = characteristicNames.get(s);
-        if (s1 == null) {
-            s1 = "Unknown Characteristic";
+    public static String getCharacteristicName(String uuid) {
+        String name = characteristicNames.get(uuid);
+        if (name == null) {
+            name = "Unknown Characteristic";
         }
-        return s1;
+        return name;
     }
 
     private static Map<String, String> serviceNames = new HashMap();
