@@ -13,9 +13,9 @@ public class BleClient
     implements ClientInterface {
 
     @Override
-    public void setListener(ClientListener clientlistener) {
+    public void setListener(ClientListener listener) {
         // Null resets to NO_OP, so ClientGattListener can call the listener without a null check.
-        listener = clientlistener != null ? clientlistener : ClientListener.NO_OP;
+        this.listener = listener != null ? listener : ClientListener.NO_OP;
     }
 
     @Override
@@ -40,24 +40,24 @@ public class BleClient
         return started;
     }
 
-    public BleClient(Context context, BluetoothGattManager bluetoothgattmanager) {
+    public BleClient(Context context, BluetoothGattManager manager) {
         sessions = new HashMap();
         listener = ClientListener.NO_OP;
         this.context = context;
-        gatt = bluetoothgattmanager;
+        gatt = manager;
         gattListener = new ClientGattListener(this);
         gatt.setGattListener(gattListener);
         gatt.initialize();
     }
 
-    private BleSession createSession(Context context, BluetoothDevice bluetoothdevice) {
+    private BleSession createSession(Context context, BluetoothDevice device) {
         // Each session owns a new BluetoothGattManager, separate from the one this client uses for
         // scanning.
-        BluetoothGattManager bluetoothgattmanager = new BluetoothGattManager(context);
-        BleDevice bledevice = new GattDevice(context, bluetoothgattmanager);
-        BleSessionImpl blesessionimpl = new BleSessionImpl(bledevice);
-        bluetoothgattmanager.setDevice(bluetoothdevice);
-        return blesessionimpl;
+        BluetoothGattManager manager = new BluetoothGattManager(context);
+        BleDevice gattDevice = new GattDevice(context, manager);
+        BleSessionImpl session = new BleSessionImpl(gattDevice);
+        manager.setDevice(device);
+        return session;
     }
 
     /**
@@ -65,13 +65,13 @@ public class BleClient
      * device reuse one session. Entries stay for the client's lifetime, and the map is not
      * synchronized.
      */
-    final BleSession getOrCreateSession(Context context, BluetoothDevice bluetoothdevice) {
-        BleSession blesession = sessions.get(bluetoothdevice);
-        if (blesession == null) {
-            blesession = createSession(this.context, bluetoothdevice);
-            sessions.put(bluetoothdevice, blesession);
+    final BleSession getOrCreateSession(Context context, BluetoothDevice device) {
+        BleSession session = sessions.get(device);
+        if (session == null) {
+            session = createSession(this.context, device);
+            sessions.put(device, session);
         }
-        return blesession;
+        return session;
     }
     
     private boolean started;

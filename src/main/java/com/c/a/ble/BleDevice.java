@@ -5,7 +5,7 @@ package com.c.a.ble;
  */
 public interface BleDevice {
 
-    public abstract void setListener(DeviceListener devicelistener);
+    public abstract void setListener(DeviceListener listener);
 
     public abstract boolean connect(String address);
 
@@ -15,7 +15,7 @@ public interface BleDevice {
 
     public abstract boolean isConnected();
 
-    public abstract int write(byte abyte0[]);
+    public abstract int write(byte packet[]);
 
     public abstract TaskScheduler getScheduler();
 }

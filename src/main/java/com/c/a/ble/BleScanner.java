@@ -6,22 +6,22 @@ import java.util.UUID;
 
 abstract class BleScanner {
 
-    protected BleScanner(ScanListener scanlistener) {
+    protected BleScanner(ScanListener scanListener) {
         listener = ScanListener.NO_OP;
-        listener = scanlistener;
+        listener = scanListener;
     }
 
     public abstract void stopScan();
 
     public abstract void startScan(UUID uuid);
 
-    public static BleScanner create(BluetoothAdapter bluetoothadapter, ScanListener scanlistener) {
+    public static BleScanner create(BluetoothAdapter adapter, ScanListener scanListener) {
         // API 21 (Lollipop) introduced the ScanCallback-based scanner; earlier releases use the
         // older startLeScan.
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            return new LollipopScanner(bluetoothadapter, scanlistener);
+            return new LollipopScanner(adapter, scanListener);
         } else {
-            return new LeScanner(bluetoothadapter, scanlistener);
+            return new LeScanner(adapter, scanListener);
         }
     }
 

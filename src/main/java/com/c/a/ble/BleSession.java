@@ -10,7 +10,7 @@ public interface BleSession
 
     public abstract void write(int string, int fret, boolean clearString);
 
-    public abstract void setListener(BleSessionListener blesessionlistener);
+    public abstract void setListener(BleSessionListener listener);
 
     public abstract boolean connect(String address);
 

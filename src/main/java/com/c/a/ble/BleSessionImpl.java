@@ -3,12 +3,12 @@ package com.c.a.ble;
 class BleSessionImpl
     implements BleSession {
 
-    public BleSessionImpl(BleDevice bledevice) {
+    public BleSessionImpl(BleDevice device) {
         // The device gets this session's listener at construction, so open and close events reach
         // whatever listener is set later.
         deviceListener = new SessionDeviceListener(this);
         writable = true;
-        device = bledevice;
+        this.device = device;
         device.setListener(deviceListener);
         queue = new PacketQueue(device);
         listener = BleSessionListener.NO_OP;
@@ -27,10 +27,10 @@ class BleSessionImpl
     }
 
     @Override
-    public void setListener(BleSessionListener blesessionlistener) {
+    public void setListener(BleSessionListener listener) {
         // Null resets to NO_OP, so SessionDeviceListener can call the listener without a null
         // check.
-        listener = blesessionlistener != null ? blesessionlistener : BleSessionListener.NO_OP;
+        this.listener = listener != null ? listener : BleSessionListener.NO_OP;
     }
 
     @Override

@@ -8,8 +8,8 @@ public interface BleSessionListener
      */
     public static final BleSessionListener NO_OP = new NoOpBleSessionListener();
 
-    public abstract void onSessionOpened(BleSession blesession);
+    public abstract void onSessionOpened(BleSession session);
 
-    public abstract void onSessionClosed(BleSession blesession);
+    public abstract void onSessionClosed(BleSession session);
 
 }

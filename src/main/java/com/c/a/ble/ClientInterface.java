@@ -5,7 +5,7 @@ package com.c.a.ble;
  */
 public interface ClientInterface {
 
-    public abstract void setListener(ClientListener clientlistener);
+    public abstract void setListener(ClientListener listener);
 
     /**
      * True when the Bluetooth adapter is on.

@@ -10,15 +10,15 @@ public interface ClientListener {
      */
     public static final ClientListener NO_OP = new ClientListener() {
         @Override
-        public void onDeviceConnected(BleSession blesession) {
+        public void onDeviceConnected(BleSession session) {
         }
 
         @Override
-        public void onSessionClosed(BleSession blesession) {
+        public void onSessionClosed(BleSession session) {
         }
     };
 
-    public abstract void onDeviceConnected(BleSession blesession);
+    public abstract void onDeviceConnected(BleSession session);
 
-    public abstract void onSessionClosed(BleSession blesession);
+    public abstract void onSessionClosed(BleSession session);
 }

@@ -7,7 +7,7 @@ public interface DeviceListener {
 
     public static final DeviceListener NO_OP = new DeviceListenerAdapter();
 
-    public abstract void onConnected(BleDevice bledevice);
+    public abstract void onConnected(BleDevice device);
 
-    public abstract void onDisconnected(BleDevice bledevice);
+    public abstract void onDisconnected(BleDevice device);
 }

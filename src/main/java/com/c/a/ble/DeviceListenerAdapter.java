@@ -9,9 +9,9 @@ public class DeviceListenerAdapter
     public DeviceListenerAdapter() {
     }
 
-    public void onConnected(BleDevice bledevice) {
+    public void onConnected(BleDevice device) {
     }
 
-    public void onDisconnected(BleDevice bledevice) {
+    public void onDisconnected(BleDevice device) {
     }
 }

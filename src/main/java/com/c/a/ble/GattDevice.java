@@ -16,9 +16,9 @@ class GattDevice implements BleDevice {
     /**
      * The result is always the array length, not a count reported by the write.
      */
-    public int write(byte abyte0[]) {
-        gatt.write(characteristic, abyte0);
-        return abyte0.length;
+    public int write(byte packet[]) {
+        gatt.write(characteristic, packet);
+        return packet.length;
     }
 
     public TaskScheduler getScheduler() {
@@ -26,9 +26,9 @@ class GattDevice implements BleDevice {
     }
 
     @Override
-    public void setListener(DeviceListener devicelistener) {
+    public void setListener(DeviceListener listener) {
         // Null resets to NO_OP, so event handlers can call the listener without a null check.
-        listener = devicelistener != null ? devicelistener : DeviceListener.NO_OP;
+        this.listener = listener != null ? listener : DeviceListener.NO_OP;
     }
 
     @Override
@@ -52,12 +52,12 @@ class GattDevice implements BleDevice {
         return gatt.isConnected();
     }
     
-    public GattDevice(Context context, BluetoothGattManager bluetoothgattmanager) {
+    public GattDevice(Context context, BluetoothGattManager manager) {
         gattListener = new GattListenerImpl(this);
         devices = new HashMap();
         listener = DeviceListener.NO_OP;
         this.context = context;
-        gatt = bluetoothgattmanager;
+        gatt = manager;
         gatt.setGattListener(gattListener);
     }
 

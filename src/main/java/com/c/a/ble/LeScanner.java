@@ -7,8 +7,8 @@ import java.util.UUID;
 
 public class LeScanner extends BleScanner {
 
-    public LeScanner(BluetoothAdapter bluetoothadapter, ScanListener scanlistener) {
-        super(scanlistener);
+    public LeScanner(BluetoothAdapter adapter, ScanListener scanListener) {
+        super(scanListener);
         // One callback instance serves both calls; stopLeScan must get the same object that
         // startLeScan got.
         callback = new BluetoothAdapter.LeScanCallback() {
@@ -20,7 +20,7 @@ public class LeScanner extends BleScanner {
                 listener.onDeviceFound(device);
             }
         };
-        adapter = bluetoothadapter;
+        this.adapter = adapter;
     }
 
     @Override

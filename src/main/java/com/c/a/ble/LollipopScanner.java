@@ -19,9 +19,9 @@ import java.util.UUID;
 @TargetApi(21)
 class LollipopScanner extends BleScanner {
 
-    public LollipopScanner(BluetoothAdapter bluetoothadapter, ScanListener scanlistener) {
-        super(scanlistener);
-        adapter = bluetoothadapter;
+    public LollipopScanner(BluetoothAdapter adapter, ScanListener scanListener) {
+        super(scanListener);
+        this.adapter = adapter;
         // One callback serves both calls; stopScan must get the object that startScan got.
         callback = new ScanCallback() {
             @Override

@@ -10,10 +10,10 @@ public class NoOpBleSessionListener
     }
 
     @Override
-    public void onSessionOpened(BleSession blesession) {
+    public void onSessionOpened(BleSession session) {
     }
 
     @Override
-    public void onSessionClosed(BleSession blesession) {
+    public void onSessionClosed(BleSession session) {
     }
 }

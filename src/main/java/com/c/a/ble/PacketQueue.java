@@ -10,8 +10,8 @@ class PacketQueue {
     static final int FRETS_PER_PACKET = 8;
     static final int STRINGS = 6;
 
-    PacketQueue(BleDevice bledevice) {
-        device = bledevice;
+    PacketQueue(BleDevice device) {
+        this.device = device;
         encoders = new PacketEncoder[] {
             new PacketEncoder(Position.TOP), new PacketEncoder(Position.MIDDLE), new PacketEncoder(Position.BOTTOM)
         };

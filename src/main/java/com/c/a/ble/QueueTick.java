@@ -5,8 +5,8 @@ package com.c.a.ble;
  */
 class QueueTick implements Runnable {
 
-    QueueTick(TaskScheduler taskscheduler) {
-        scheduler = taskscheduler;
+    QueueTick(TaskScheduler scheduler) {
+        this.scheduler = scheduler;
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.c.a.ble;
 
 class SessionDeviceListener extends DeviceListenerAdapter {
 
-    SessionDeviceListener(BleSessionImpl blesessionimpl) {
-        session = blesessionimpl;
+    SessionDeviceListener(BleSessionImpl session) {
+        this.session = session;
     }
 
     /**
