@@ -18,7 +18,7 @@ abstract class BleScanner {
     public static BleScanner create(BluetoothAdapter adapter, ScanListener scanListener) {
         // API 21 (Lollipop) introduced the ScanCallback-based scanner; earlier releases use the
         // older startLeScan.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             return new LollipopScanner(adapter, scanListener);
         } else {
             return new LeScanner(adapter, scanListener);

@@ -7,6 +7,7 @@ import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
+import android.os.Build;
 import android.os.ParcelUuid;
 
 import java.util.Collections;
@@ -16,7 +17,7 @@ import java.util.UUID;
 /**
  * Scanner for API 21 and later, through BluetoothLeScanner and a service UUID filter.
  */
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 class LollipopScanner extends BleScanner {
 
     public LollipopScanner(BluetoothAdapter adapter, ScanListener scanListener) {
