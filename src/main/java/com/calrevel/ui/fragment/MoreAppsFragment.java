@@ -22,6 +22,7 @@ import com.calrevel.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -41,7 +42,15 @@ public class MoreAppsFragment extends LeakWatchingFragment implements AppsListen
                 getResources().getInteger(R.integer.more_apps_grid_column_count), GridLayoutManager
                 .VERTICAL, false);
         // Every position spans one cell, so each row holds exactly the configured column count.
-        gridLayoutManager.setSpanSizeLookup(new MoreAppsFragment$1(this));
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+
+            /**
+             * One cell per item, whatever the column count is.
+             */
+            public int getSpanSize(int position) {
+                return 1;
+            }
+        });
         recyclerView.setLayoutManager(gridLayoutManager);
     }
 
@@ -52,7 +61,25 @@ public class MoreAppsFragment extends LeakWatchingFragment implements AppsListen
         // Sorts a copy, because AppsSyncService may still be saving the loaded list on its own
         // thread. The adapter then keeps the sorted copy.
         result = new ArrayList<>(result);
-        Collections.sort(result, new MoreAppsFragment$2(this));
+        // Orders only by installed state. Apps with the same state compare as 0, and because
+        // Collections.sort is stable they keep their loaded order.
+        Collections.sort(result, new Comparator<Apps>() {
+
+            // Apps that are not installed come first.
+            public int compareApps(Apps p1, Apps p2) {
+                int order = 0;
+                if (p1.isInstalled(getActivity())) {
+                    order = p2.isInstalled(getContext()) ? 0 : 1;
+                } else {
+                    order = p2.isInstalled(getContext()) ? -1 : 0;
+                }
+                return order;
+            }
+
+            public int compare(Apps app, Apps other) {
+                return compareApps(app, other);
+            }
+        });
 
         MoreAppsAdapter moreAppsAdapter = new MoreAppsAdapter(this, result);
         recyclerView.setAdapter(moreAppsAdapter);
