@@ -233,7 +233,7 @@ public class ChordsActivity extends BaseActivity implements ChordSelectListener,
             pianoPopup.showAt(0, textViewChords.getTop());
         } else if (chord.hasDiagram()) {
             if (chordPopup == null) {
-                chordPopup = ChordPopupView.inflate2(this);
+                chordPopup = ChordPopupView.create(this);
                 chordPopup.setListener(this);
                 rootView.addView(chordPopup, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             }

@@ -1,5 +1,7 @@
 package com.calrevel.ui.view;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.media.AudioManager;
@@ -17,6 +19,7 @@ import butterknife.OnClick;
 
 import com.calrevel.bass.R;
 import com.calrevel.model.Chord;
+import com.calrevel.utils.FretlightManager;
 
 /**
  * Card popup that pages through a chord and its alternative diagrams. Page 0 is the chord itself
@@ -56,14 +59,38 @@ public class ChordPopupView extends CardView {
         // viewPager and both arrow buttons.
         ButterKnife.bind(this);
 
-        viewPager.addOnPageChangeListener(new ChordPopupView$1(this));
+        // Keeps the arrow buttons in step with the selected page and plays the chord shown on that
+        // page.
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+            }
+
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                int count = viewPager.getAdapter().getCount();
+                buttonPrevious.setVisibility((position > 0) ? View.VISIBLE : View.INVISIBLE);
+                // Next shows only when a later page exists. For example, with 3 pages, position 2 hides it.
+                buttonNext.setVisibility((position < count - 1 && count > 1) ? View.VISIBLE : View.INVISIBLE);
+
+                // The adapter is cast to ChordPagerAdapter, so the pager must hold that adapter type whenever
+                // a page is selected.
+                Chord chord = ((ChordPagerAdapter) viewPager.getAdapter()).getChord(position);
+                FretlightManager.getInstance(getContext()).playNotes(chord.getGuitarNotes());
+            }
+        });
     }
 
     /**
      * Inflated with no parent, so the caller must add it to a layout. It starts INVISIBLE until
      * showAt fades it in.
      */
-    public static ChordPopupView inflate2(Context context) {
+    public static ChordPopupView create(Context context) {
         ChordPopupView v = (ChordPopupView) LayoutInflater.from(context).inflate(R.layout.chord_popup_layout, null);
         v.setVisibility(View.INVISIBLE);
         return v;
@@ -136,7 +163,14 @@ public class ChordPopupView extends CardView {
         setTranslationX(x);
 
         ObjectAnimator animation = ObjectAnimator.ofFloat(this, "alpha", 0f, 1);
-        animation.addListener(new ChordPopupView$3(this));
+        // Makes the popup VISIBLE as the fade-in starts, since create leaves it INVISIBLE.
+        animation.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                setVisibility(View.VISIBLE);
+                super.onAnimationStart(animation);
+            }
+        });
         animation.start();
     }
 
@@ -164,7 +198,17 @@ public class ChordPopupView extends CardView {
             ObjectAnimator animation = ObjectAnimator.ofFloat(this, "alpha", getAlpha(), 0);
             animation.setDuration(300);
 
-            animation.addListener(new ChordPopupView$2(this));
+            // At the end of the hide fade, the view becomes GONE and alpha goes back to 1. showAt
+            // fades from 0 again anyway.
+            animation.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    super.onAnimationEnd(animation);
+
+                    setVisibility(View.GONE);
+                    setAlpha(1f);
+                }
+            });
 
             animation.start();
         }
