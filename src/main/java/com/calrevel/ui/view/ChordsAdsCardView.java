@@ -1,6 +1,7 @@
 package com.calrevel.ui.view;
 
 import android.content.Context;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
 import android.util.AttributeSet;
@@ -18,6 +19,7 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.calrevel.bass.R;
+import com.calrevel.ui.fragment.PricingFragment;
 import com.calrevel.utils.DimensionUtils;
 import com.calrevel.utils.ViewUtils;
 
@@ -156,6 +158,16 @@ public class ChordsAdsCardView extends CardView implements AdListener {
         imageViewAvatar.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.jelly_logo_login_90dp));
 
         // The promo button opens the pricing popup rather than the ad.
-        button.setOnClickListener(new ChordsAdsCardView$1(this));
+        button.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The pricing popup needs a support fragment manager, so a click from any other
+                // kind of context does nothing.
+                if (getContext() instanceof FragmentActivity) {
+                    PricingFragment.showPopup(getContext(),
+                            ((FragmentActivity) getContext()).getSupportFragmentManager(), "emptyAds");
+                }
+            }
+        });
     }
 }
