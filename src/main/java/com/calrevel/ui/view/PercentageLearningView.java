@@ -93,7 +93,13 @@ public class PercentageLearningView extends View {
             level = 100;
         }
         ValueAnimator valueAnimator = ValueAnimator.ofInt(0, level);
-        valueAnimator.addUpdateListener(new PercentageLearningView$1(this));
+        // Forwards each animated int to setLevel, which recolours the view and redraws it.
+        valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                setLevel((Integer) animation.getAnimatedValue());
+            }
+        });
         valueAnimator.setStartDelay(delay);
         valueAnimator.setDuration((long) (500 + (level * 5)));
         valueAnimator.setInterpolator(new DecelerateInterpolator());
