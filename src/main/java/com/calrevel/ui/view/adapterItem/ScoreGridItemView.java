@@ -2,6 +2,8 @@ package com.calrevel.ui.view.adapterItem;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -30,6 +32,8 @@ import com.calrevel.ui.fragment.ShareDialogFragment;
 import com.calrevel.ui.fragment.songbook.AddScoreToSongbookDialogFragment;
 import com.calrevel.ui.view.InstrumentIconView;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Grid card for one score. It binds its views on inflation, fills them from the Score, and sends
@@ -111,9 +115,32 @@ public class ScoreGridItemView extends CardView implements PopupMenu.OnMenuItemC
             // Cancels any load still pending for this ImageView so a late result for the previous
             // score cannot overwrite the new one.
             ImageLoader.getInstance().cancelDisplayTask(imageView);
-            // The listener shows the dark colour and blue icon while loading, then switches to
-            // white ones once the image is behind the text.
-            ImageLoader.getInstance().displayImage(score.getImageUrl(), imageView, new ScoreGridItemView$1(this, textColor, startDrawable, finishDrawable));
+            // The listener recolours the views counter so it stays readable over the card image.
+            // It shows the dark colour and blue icon while loading, then switches to white ones
+            // once the image loads (behind the text) or fails.
+            ImageLoader.getInstance().displayImage(score.getImageUrl(), imageView, new ImageLoadingListener() {
+
+                public void onLoadingStarted(String imageUri, View view) {
+                    textViewVisibility.setTextColor(textColor);
+                    textViewVisibility.setCompoundDrawablesWithIntrinsicBounds(startDrawable, null, null, null);
+                }
+
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                    textViewVisibility.setTextColor(Color.WHITE);
+                    textViewVisibility.setCompoundDrawablesWithIntrinsicBounds(finishDrawable, null, null, null);
+                }
+
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                    textViewVisibility.setTextColor(Color.WHITE);
+                    textViewVisibility.setCompoundDrawablesWithIntrinsicBounds(finishDrawable, null, null, null);
+                }
+
+                /**
+                 * A cancelled load leaves the loading colours in place until the next load starts.
+                 */
+                public void onLoadingCancelled(String imageUri, View view) {
+                }
+            });
 
             textViewSongName.setText(score.getSongName());
 
