@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.graphics.Point;
 import android.graphics.Typeface;
@@ -21,6 +22,7 @@ import android.text.style.SubscriptSpan;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -225,7 +227,18 @@ public class PricingFragment extends DialogFragment {
         // Rebuilds the pager adapter after the next layout pass, so the pages are inflated again
         // for the new configuration.
         viewPager.getViewTreeObserver().addOnGlobalLayoutListener(
-                new PricingFragment$1(this));
+                new ViewTreeObserver.OnGlobalLayoutListener() {
+
+                    /**
+                     * Removes itself first, so the adapter is replaced once per configuration change rather than
+                     * on every later layout pass.
+                     */
+                    public void onGlobalLayout() {
+                        viewPager.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                        PremiumPagerAdapter adapter = new PremiumPagerAdapter(PricingFragment.this);
+                        viewPager.setAdapter(adapter);
+                    }
+                });
     }
 
     @SuppressLint("InflateParams")
@@ -264,7 +277,18 @@ public class PricingFragment extends DialogFragment {
         // Applies the tablet sizing once the dialog is shown. onConfigurationChanged repeats the
         // same sizing.
         alertDialog.setOnShowListener(
-                new PricingFragment$2(this)
+                new DialogInterface.OnShowListener() {
+                    @Override
+                    public void onShow(DialogInterface dialog) {
+                        // Skips sizing once the fragment is detached from its activity. On tablets it
+                        // uses two thirds of the display width and height.
+                        if (getActivity() != null)
+                            if (DimensionUtils.isTablet(getActivity())) {
+                                Point displaySize = getDisplaySize();
+                                getDialog().getWindow().setLayout((int) (displaySize.x / 1.5f), (int) (displaySize.y / 1.5));
+                            }
+                    }
+                }
         );
         return alertDialog;
     }
