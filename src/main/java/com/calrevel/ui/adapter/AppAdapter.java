@@ -12,6 +12,7 @@ import com.calrevel.bass.R;
 import com.calrevel.model.Score;
 
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -40,7 +41,30 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter$AppViewHolder> {
 
     private void sortApps() {
 
-        Collections.sort(resolveInfos, new AppAdapter$1(this));
+        // Puts apps with a null package name first, then social packages, then the rest. Ties keep
+        // their order because Collections.sort is stable.
+        Collections.sort(resolveInfos, new Comparator<ResolveInfo>() {
+
+            // Apps without a package name come first, then the social apps
+            public int compareInfos(ResolveInfo left, ResolveInfo right) {
+                if (left.activityInfo.packageName == null)
+                    if (right.activityInfo.packageName == null)
+                        return 0;
+                    else return -1;
+                else if (right.activityInfo.packageName == null)
+                    return 1;
+                if (isSocialPackage(right.activityInfo.packageName)) {
+                    if (!isSocialPackage(left.activityInfo.packageName))
+                        return 1;
+                } else
+                    return isSocialPackage(left.activityInfo.packageName) ? -1 : 0;
+                return 0;
+            }
+
+            public int compare(ResolveInfo lhs, ResolveInfo rhs) {
+                return compareInfos(lhs, rhs);
+            }
+        });
     }
 
     /**
