@@ -2,6 +2,7 @@ package com.calrevel.ui.adapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.calrevel.bass.R;
@@ -71,10 +72,25 @@ public class AuthInstrumentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             case 0:
                 ((AuthInstrumentAdapter$InstrumentHolder)holder).bind(facetValues.get(position));
                 // The listener captures the position as of this bind.
-                holder.itemView.setOnClickListener(new AuthInstrumentAdapter$1(this, holder, position));
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Reports a tap on a facet row, passing its icon view and the facet value at
+                        // the position captured at bind time.
+                        if (listener != null)
+                            listener.onFacetClick(((AuthInstrumentAdapter$InstrumentHolder) holder).instrumentIconView,
+                                    facetValues.get(position));
+                    }
+                });
                 break;
             case 1:
-                holder.itemView.setOnClickListener(new AuthInstrumentAdapter$2(this));
+                // The "more" row: a tap expands the list to show every facet.
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        setShowAll(true);
+                    }
+                });
                 break;
         }
     }
