@@ -29,14 +29,21 @@ public class CollectionActivityTest extends AppTest {
         list.layout(0, 0, 480, 3000);
     }
 
-    @Test
-    public void listsTheFeaturedCollectionsAndOpensOneWithItsScoresAndAFollowButton() throws Exception {
+    /** The featured collections, opened from Home's menu, once their list has arrived. */
+    static CollectionActivity openCollectionsFromHome() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.onOptionsItemSelected(new RoboMenuItem(R.string.Collections));
         CollectionActivity collections = Robolectric.buildActivity(CollectionActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         final RecyclerView grid = collections.findViewById(R.id.recyclerView);
         waitFor("collections", () -> grid.getAdapter() != null);
+        return collections;
+    }
+
+    @Test
+    public void listsTheFeaturedCollectionsAndOpensOneWithItsScoresAndAFollowButton() throws Exception {
+        CollectionActivity collections = openCollectionsFromHome();
+        final RecyclerView grid = collections.findViewById(R.id.recyclerView);
         assertEquals(2, grid.getAdapter().getItemCount());
         layout(grid);
         assertEquals("First bass lines", ((TextView) grid.getChildAt(0).findViewById(R.id.collectionName)).getText().toString());
@@ -69,12 +76,8 @@ public class CollectionActivityTest extends AppTest {
     @Test
     public void aFollowTappedOfflineLeavesTheCollectionUnfollowed() throws Exception {
         AuthActivityTest.signIn("offline@example.com");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.onOptionsItemSelected(new RoboMenuItem(R.string.Collections));
-        CollectionActivity collections = Robolectric.buildActivity(CollectionActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        CollectionActivity collections = openCollectionsFromHome();
         final RecyclerView grid = collections.findViewById(R.id.recyclerView);
-        waitFor("collections", () -> grid.getAdapter() != null);
         layout(grid);
         grid.getChildAt(0).performClick();
         CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class,
