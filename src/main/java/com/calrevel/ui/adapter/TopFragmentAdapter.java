@@ -84,8 +84,13 @@ public class TopFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         final User user = AuthHelper.loadUser(context);
         userService.updateInstruments(user, map);
         AuthHelper.saveUser(context, user);
-        // Once the user's instruments are saved the prompt no longer applies, so row 0 is removed.
-        notifyItemRemoved(0);
+        // Once the user's instruments are saved the prompt no longer applies: row 0 becomes the
+        // header, or without one it is removed.
+        if (withHeader) {
+            notifyItemChanged(0);
+        } else {
+            notifyItemRemoved(0);
+        }
 
     }
 
@@ -95,12 +100,15 @@ public class TopFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         final User user = AuthHelper.loadUser(context);
         userService.updateInstrumentLevel(user, instrumentLevel);
         AuthHelper.saveUser(context, user);
-        notifyItemRemoved(0);
+        if (withHeader) {
+            notifyItemChanged(0);
+        } else {
+            notifyItemRemoved(0);
+        }
     }
 
     /**
-     * The search constructor leaves topResponse null; getItemCount relies on that to count from
-     * the copied scores.
+     * The search constructor leaves topResponse null; getItemCount counts from the copied scores.
      */
     public TopFragmentAdapter(Context context, AlgoliaSearch searchResults, boolean withHeader) {
         this.context = context;
@@ -164,7 +172,7 @@ public class TopFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (topResponse == null) { // It's a search
             count += scores.size() + 1;
         } else {
-            count += topResponse.getScores().size() + 1;
+            count += scores.size() + 1;
         }
         // Example: collections, header, 10 scores gives 2 + 11 + 1 = 14 rows.
         if (withHeader || shouldShowAds()) {

@@ -18,6 +18,7 @@ import com.calrevel.auth.AuthHelper;
 import com.calrevel.bass.R;
 import com.calrevel.model.Collection;
 import com.calrevel.print.PrintDownloadService;
+import com.calrevel.rest.response.TopResponse;
 import com.calrevel.ui.adapter.TopFragmentAdapter;
 import com.calrevel.utils.FretlightManager;
 
@@ -100,6 +101,15 @@ public class HomeActivityTest extends AppTest {
         layOut(activity.recyclerViewTop);
         assertTrue(AuthHelper.loadUser(activity).hasInstruments());
         assertEquals(11, activity.topAdapter.getItemCount());
+    }
+
+    /** A top answer without scores shows the collections and the suggestions title alone. */
+    @Test
+    public void aTopAnswerWithoutScoresShowsOnlyTheTitles() throws Exception {
+        HomeActivity activity = startHome();
+        activity.onTopLoaded(new TopResponse());
+        layOut(activity.recyclerViewTop);
+        assertEquals(3, activity.recyclerViewTop.getChildCount());
     }
 
     /** A sign-in made while home is open puts the level question on top of the same scores. */
