@@ -43,8 +43,9 @@ public class AuthInstrumentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         this.showAll = showAll;
 
-        // Refreshes positions from 3 onward. With 10 values, that is positions 3 to 9.
-        notifyItemRangeChanged(3, facetValues.size()-3);
+        // The count changes too: expanding turns the "more" row into the fourth value and adds
+        // the rest after it, so every row is refreshed.
+        notifyDataSetChanged();
     }
 
     @Override
@@ -102,7 +103,8 @@ public class AuthInstrumentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemCount() {
-        // While collapsed, the count is always 4, whatever the list size.
-        return !showAll ? 4: facetValues.size();
+        // While collapsed, the count is 4 (three values and "more"); three values or fewer show
+        // without the "more" row.
+        return !showAll && facetValues.size() > 3 ? 4: facetValues.size();
     }
 }
