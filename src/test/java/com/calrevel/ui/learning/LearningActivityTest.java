@@ -231,4 +231,18 @@ public class LearningActivityTest extends AppTest {
         click(d.findViewById(R.id.buttonThree));
         assertTrue(a.scoreManager.getScore().getSegments().get(1).isSelected());
     }
+
+    /** A screen rebuilt by the system (a new night mode, say) rebuilds the result with it. */
+    @Test
+    public void aRebuiltScreenShowsTheSameResult() throws Exception {
+        View d = result(demo(), 0.9, 0.4, 0.65);
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        DialogFragment f = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("ResultLearningDialogFragment");
+        d = f.getDialog().findViewById(R.id.image).getRootView();
+        assertEquals(90, level(d, R.id.accuracy_percentage));
+        assertEquals(65, level(d, R.id.total_percentage));
+        click(d.findViewById(R.id.buttonThree));
+        assertFalse(f.isAdded());
+    }
 }

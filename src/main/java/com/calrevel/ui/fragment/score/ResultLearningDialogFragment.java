@@ -152,10 +152,25 @@ public class ResultLearningDialogFragment extends DialogFragment {
         this.listener = listener;
     }
 
+    /** A dialog that the system rebuilds gets its score and results back in onCreateDialog. */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("score", score);
+        outState.putIntArray("results", new int[] {accuracy, reactivity, total, timing});
+    }
+
     @SuppressLint("InflateParams")
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-
+        if (savedInstanceState != null) {
+            score = savedInstanceState.getParcelable("score");
+            int[] results = savedInstanceState.getIntArray("results");
+            accuracy = results[0];
+            reactivity = results[1];
+            total = results[2];
+            timing = results[3];
+        }
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity(), R.style.JellyDialog_NoTitle);
         LayoutInflater li = LayoutInflater.from(getActivity());
