@@ -155,6 +155,7 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
     JniScoreManager scoreManager;
     ScoreDetailLoader scoreLoader;
     AudioManager.OnAudioFocusChangeListener focusListener;
+    HeadphoneReceiver headphoneReceiver;
 
     TracksSelectionFragment tracksFragment;
     SegmentSelectionFragment segmentFragment;
@@ -926,9 +927,9 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
     }
 
     public void registerHeadphoneReceiver() {
-        HeadphoneReceiver receiver = new HeadphoneReceiver(this);
+        headphoneReceiver = new HeadphoneReceiver(this);
         IntentFilter filter = new IntentFilter(Intent.ACTION_HEADSET_PLUG);
-        registerReceiver(receiver, filter);
+        registerReceiver(headphoneReceiver, filter);
     }
 
     private void requestAudioFocus() {
@@ -1134,12 +1135,13 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
     }
 
     final void requestMicrophonePermission() {
-        // When no rationale is due and permission is still missing, the user is sent to app
-        // settings instead of being asked.
+        // When no rationale is due and permission is still missing after an earlier request, it
+        // was refused for good, so the user is sent to app settings instead of being asked.
+        SharedPreferences prefs = getSharedPreferences("microphone", Context.MODE_PRIVATE);
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)) {
             ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.RECORD_AUDIO},
                     22);
-        } else if (!hasMicrophonePermission()) {
+        } else if (!hasMicrophonePermission() && prefs.getBoolean("asked", false)) {
             new AlertDialog.Builder(this).setTitle(R.string.Too_bad).setMessage(R.string.You_previously_decline_the_microphone_permission)
                     .setIcon(R.drawable.sadjelly_70dp)
                     .setPositiveButton(R.string.Go_to_settings, new DialogInterface.OnClickListener() {
@@ -1150,6 +1152,7 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
                     })
                     .setNegativeButton(R.string.Cancel, null).show();
         } else {
+            prefs.edit().putBoolean("asked", true).apply();
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO},
                     22);
         }
@@ -1175,7 +1178,7 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
 
     @Override
     public void onResume() {
-        // Registers a new headset-plug receiver on every resume.
+        // Registers a new headset-plug receiver on every resume; onPause unregisters it.
         registerHeadphoneReceiver();
         super.onResume();
     }
@@ -1188,6 +1191,7 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
     @Override
     protected void onPause() {
         super.onPause();
+        unregisterReceiver(headphoneReceiver);
         pausePlayback();
     }
 

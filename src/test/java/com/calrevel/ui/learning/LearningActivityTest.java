@@ -3,7 +3,9 @@ package com.calrevel.ui.learning;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.SystemClock;
@@ -30,8 +32,10 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -244,5 +248,30 @@ public class LearningActivityTest extends AppTest {
         assertEquals(65, level(d, R.id.total_percentage));
         click(d.findViewById(R.id.buttonThree));
         assertFalse(f.isAdded());
+    }
+
+    /** After the purchase, the microphone panel's OK asks the system; the settings dialog is only for a refusal. */
+    @Test
+    public void theMicrophonePanelAsksForTheMicrophone() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        IabHelper.setOwnedSkusForTest();
+        final LearningActivity a = open();
+        waitFor("billing set-up", () -> a.getIabHelper().a());
+        click(a.premiumButton);
+        waitFor("microphone panel", () -> a.microphoneView != null);
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(a.microphoneView.findViewById(R.id.buttonOkMicro));
+        assertArrayEquals(new String[] {Manifest.permission.RECORD_AUDIO}, shadowOf(a).getLastRequestedPermission().requestedPermissions);
+        assertSame(before, ShadowDialog.getLatestDialog());
+    }
+
+    /** Headphones plugged in after the screen was left reach no receiver of it. */
+    @Test
+    public void headphonesPluggedAfterLeavingAreIgnored() throws Exception {
+        demo();
+        controller.pause().resume().pause().stop().destroy();
+        controller = null;
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG));
+        ShadowLooper.idleMainLooper();
     }
 }
