@@ -643,8 +643,8 @@ public class ProfileActivity extends BaseActivity implements ViewPager.OnPageCha
     }
 
     /**
-     * True only when signed in, the profile is a User, and its getResourceUri() contains the signed-in
-     * user's id as a substring.
+     * True only when signed in, the profile is a User, and the id in its getResourceUri() is the
+     * signed-in user's id.
      */
     public boolean isOwnProfile() {
         boolean isOwnProfile = false;
@@ -653,7 +653,7 @@ public class ProfileActivity extends BaseActivity implements ViewPager.OnPageCha
             String userId = AuthHelper.getUserId(this);
 
             if (profile != null && profile instanceof User && profile.getResourceUri() != null)
-                if (profile.getResourceUri().contains(userId))
+                if (userId.equals(((User) profile).getUserId()))
                     isOwnProfile = true;
         }
 

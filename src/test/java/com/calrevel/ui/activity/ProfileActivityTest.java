@@ -190,6 +190,21 @@ public class ProfileActivityTest extends AppTest {
         assertEquals(1, following.getAdapter().getItemCount());
     }
 
+    /** Another user whose id holds mine (say 14 for my 4) is not taken for me. */
+    @Test
+    public void aUserWhoseIdHoldsMineIsSomeoneElse() throws Exception {
+        AuthActivityTest.signIn("part@example.com");
+        String id = AuthHelper.getUserId(RuntimeEnvironment.getApplication());
+        String other = "";
+        for (int i = 0; !other.contains(id); i++) {
+            other = call("POST", "/auth/email", "{\"email\":\"other" + i + "@example.com\",\"password\":\"secret1\"}", null)
+                    .getAsJsonObject("info").get("id").getAsString();
+        }
+        ProfileActivity profile = openUser(other);
+        assertEquals(View.GONE, profile.buttonSaveProfile.getVisibility());
+        assertEquals(View.VISIBLE, profile.buttonFollow.getVisibility());
+    }
+
     @Test
     public void followsAndUnfollowsAUserAndAnArtist() throws Exception {
         AuthActivityTest.signIn("follow@example.com");
