@@ -28,16 +28,12 @@ public class LoginPrompter {
    * @return true if display login
    */
   public boolean promptLoginIfNeeded(boolean forced) {
-    // With forced set, this returns false at once and leaves the counter unchanged.
-    if (forced) {
-      return false;
-    }
-
-    // The counter starts at 1. Calls seeing 1 to 4 pass, and the call seeing 5 opens AuthActivity.
-    // Account holders keep incrementing and are never prompted.
+    // The counter starts at 1. Calls seeing 1 to 4 pass, and the call seeing 5 opens AuthActivity;
+    // a forced call opens it at once and leaves the counter unchanged. Account holders keep
+    // incrementing and are never prompted.
     int opportunity = prefs.getInt("notifyDisplay", 1);
 
-    if (AuthHelper.hasAccount(activity) || opportunity < 5) {
+    if (AuthHelper.hasAccount(activity) || !forced && opportunity < 5) {
       SharedPreferences.Editor editor = prefs.edit();
       editor.putInt("notifyDisplay", opportunity + 1).apply();
       return false;

@@ -182,7 +182,7 @@ public class AuthActivityTest extends AppTest {
     public void theLoginPromptOpensTheFormOnTheFifthChance() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         LoginPrompter prompter = new LoginPrompter(home);
-        assertFalse(prompter.promptLoginIfNeeded(true));
+        assertTrue(prompter.promptLoginIfNeeded(true));
         for (int i = 1; i < 5; i++) {
             assertFalse(prompter.promptLoginIfNeeded(false));
         }
