@@ -14,8 +14,9 @@ public class PrefActivity extends AppCompatActivity {
 
     @Override
     public void finish() {
-        super.finish();
+        // The result must be set before finish, which hands it to the caller.
         setResult(RESULT_OK);
+        super.finish();
         // On exit the next screen fades in and this one slides out the bottom.
         overridePendingTransition(R.anim.fade_in, R.anim.slide_out_bottom);
     }
