@@ -1,6 +1,7 @@
 package com.calrevel.ui.adapter;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 /**
@@ -12,7 +13,7 @@ class HeaderViewHolder2 extends RecyclerView.ViewHolder {
         ((TextView)itemView).setText(item);
     }
 
-    protected HeaderViewHolder2() {
-        super(null);
+    protected HeaderViewHolder2(View itemView) {
+        super(itemView);
     }
 }
