@@ -11,8 +11,9 @@ import java.nio.charset.Charset;
 
 /**
  * A full track of a score. The JSON and the database hold its name, whether it is a tablature and
- * its content as Base64 text. Selection, mute, solo and volume are screen state: load reads them
- * from the preferences that JniScoreManager writes for each score and track.
+ * its content as Base64 text. Selection, mute, solo and volume are screen state: JniScoreManager
+ * restores the selection from its "-tracks" preference, and load reads the others from the
+ * preferences that JniScoreManager writes for each score and track.
  */
 public class Track extends InstrumentTrack {
 
