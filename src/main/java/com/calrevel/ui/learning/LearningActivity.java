@@ -1047,8 +1047,8 @@ public class LearningActivity extends BaseActivity implements FragmentManager.On
             playbackTracker.stop();
             playbackTracker.release();
         }
-        // The score manager is released only when it holds a score.
-        if (scoreManager != null && scoreManager.getScore() != null) {
+        // Released with or without a score: it joined the event bus when it was made.
+        if (scoreManager != null) {
             scoreManager.release();
             scoreManager = null;
         }

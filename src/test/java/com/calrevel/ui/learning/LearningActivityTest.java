@@ -20,6 +20,8 @@ import com.android.vending.billing.util.IabHelper;
 import com.calrevel.AppTest;
 import com.calrevel.JellyApp;
 import com.calrevel.bass.R;
+import com.calrevel.bus.EventBus;
+import com.calrevel.events.IndexEvent;
 import com.calrevel.model.Score;
 import com.calrevel.model.Segment;
 import com.calrevel.tuner.TunerRecorder;
@@ -96,6 +98,15 @@ public class LearningActivityTest extends AppTest {
         controller.pause().stop().destroy();
         controller = null;
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** Leaving at the premium mask, before any score: a later display mode change reaches no engine of it. */
+    @Test
+    public void leavingBeforeAnyScoreTakesTheEngineOffTheBus() throws Exception {
+        open();
+        controller.pause().stop().destroy();
+        controller = null;
+        EventBus.getInstance().post(new IndexEvent(1));
     }
 
     @Test
